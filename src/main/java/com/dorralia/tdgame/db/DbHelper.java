@@ -1,0 +1,4 @@
+package com.dorralia.tdgame.db;
+
+public class DbHelper {
+}

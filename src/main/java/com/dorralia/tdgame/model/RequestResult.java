@@ -1,0 +1,48 @@
+package com.dorralia.tdgame.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The server's envelope: code 0 means success, data holds the payload and message describes the
+ * outcome.
+ */
+public class RequestResult<T> {
+
+    @SerializedName("code")
+    private int mCode;
+    @SerializedName("data")
+    private T mData;
+    @SerializedName("message")
+    private String mMessage;
+
+    public int getCode() {
+        return mCode;
+    }
+
+    public void setCode(int code) {
+        mCode = code;
+    }
+
+    public T getData() {
+        return mData;
+    }
+
+    public void setData(T data) {
+        mData = data;
+    }
+
+    public String getMessage() {
+        return mMessage;
+    }
+
+    public void setMessage(String message) {
+        mMessage = message;
+    }
+
+    /**
+     * True when code is 0.
+     */
+    public boolean isSuccessful() {
+        return mCode == 0;
+    }
+}
