@@ -15,20 +15,16 @@ public class ReportStructure {
     public static final int DOWNLOAD_FINISHED = 4;
     public static final int END = 5;
 
-    int id;
-    String name;
-    String url;
-    String type;
-    String saveAddress;
-    boolean resumable;
-    int state;
-    long fileSize;
-    long downloadLength;
-    double percent;
-
-    public int getId() {
-        return id;
-    }
+    public int id;
+    public String name;
+    public String url;
+    public String type;
+    public String saveAddress;
+    public boolean resumable;
+    public int state;
+    public long fileSize;
+    public long downloadLength;
+    public double percent;
 
     public int getState() {
         return state;
@@ -46,13 +42,5 @@ public class ReportStructure {
      */
     public String getSaveAddress() {
         return saveAddress;
-    }
-
-    public double getPercent() {
-        return percent;
-    }
-
-    public long getDownloadLength() {
-        return downloadLength;
     }
 }

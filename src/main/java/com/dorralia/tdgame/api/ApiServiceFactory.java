@@ -287,9 +287,10 @@ public class ApiServiceFactory {
     }
 
     /**
-     * Read once, when HOST is initialised at class load.
+     * Read once, when HOST is initialised at class load. The system property tdgame.api.host
+     * (ending with "/") points the app at another server, e.g. a local one.
      */
     private static String getHost() {
-        return "https://api.game.example/";
+        return System.getProperty("tdgame.api.host", "https://api.game.example/");
     }
 }
