@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Realm Java's io.realm.annotations.RealmModule (the Realm database is not served by
+ * any registry here). The stand-in store takes every RealmObject class, so modules are markers only.
+ */
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface RealmModule {
+    boolean library() default false;
+
+    boolean allClasses() default false;
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Realm Java's io.realm.annotations.Required (the Realm database is not served by any
+ * registry here). A schema marker only; the schema-less stand-in store does not read it.
+ */
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Required {
+}
