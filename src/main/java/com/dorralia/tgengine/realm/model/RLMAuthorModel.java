@@ -1,0 +1,45 @@
+package com.dorralia.tgengine.realm.model;
+
+import io.realm.RealmObject;
+
+/**
+ * Realm-stored author of a game.
+ */
+public class RLMAuthorModel extends RealmObject {
+    private String objectID;
+    private String name;
+    private String desc;
+    private String portrait;
+
+    public String getObjectID() {
+        return objectID;
+    }
+
+    public void setObjectID(String objectID) {
+        this.objectID = objectID;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public String getPortrait() {
+        return portrait;
+    }
+
+    public void setPortrait(String portrait) {
+        this.portrait = portrait;
+    }
+}
