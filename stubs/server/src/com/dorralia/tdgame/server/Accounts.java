@@ -97,7 +97,7 @@ public class Accounts {
             }
         }
         if (user == null) {
-            user = create(string(body, "name"), string(body, "avatar"));
+            user = create(string(body, "nick"), string(body, "avatar"));
             user.thirdParty = key;
         }
         user.token = newToken();
@@ -183,9 +183,9 @@ public class Accounts {
 
     private static JsonObject info(User user) {
         JsonObject info = new JsonObject();
-        info.addProperty("uid", user.uid);
-        info.addProperty("token", user.token);
-        info.addProperty("name", user.name);
+        info.addProperty("user_id", user.uid);
+        info.addProperty("user_token", user.token);
+        info.addProperty("nick", user.name);
         info.addProperty("phoneNumber", user.phone);
         info.addProperty("avatar", user.avatar);
         return info;

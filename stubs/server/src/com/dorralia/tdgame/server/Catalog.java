@@ -42,6 +42,7 @@ public class Catalog {
 
     static final String RESOURCE_PATH = "res/";
     static final String IMAGE_PATH = "img/";
+    static final String NOVEL_PATH = "novel/";
     private static final int NOVEL_PAGE = 10;
 
     private final List<JsonObject> mGames = new ArrayList<>();
@@ -168,10 +169,32 @@ public class Catalog {
         return novels(list, (page - 1) * NOVEL_PAGE, NOVEL_PAGE);
     }
 
+    /** The chapter list, without the chapters' text. */
     public JsonElement chapters(int novelId) {
+        JsonArray chapters = new JsonArray();
+        for (JsonElement chapter : novel(novelId).getAsJsonArray("chapters")) {
+            JsonObject index = copy(chapter.getAsJsonObject());
+            index.remove("text");
+            chapters.add(index);
+        }
+        return chapters;
+    }
+
+    /** The novel's file as the app downloads it: every chapter's name and text. */
+    byte[] novelText(String fileName) {
+        StringBuilder text = new StringBuilder();
+        for (JsonElement chapter : novel(Integer.parseInt(fileName.replaceFirst("\\.txt$", "")))
+                .getAsJsonArray("chapters")) {
+            text.append(Accounts.string(chapter.getAsJsonObject(), "chapname")).append("\n\n")
+                    .append(Accounts.string(chapter.getAsJsonObject(), "text")).append("\n\n");
+        }
+        return text.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private JsonObject novel(int novelId) {
         for (JsonObject novel : mNovels) {
             if (novel.get("id").getAsInt() == novelId) {
-                return novel.get("chapters");
+                return novel;
             }
         }
         throw new StubServer.Failure(ErrorCodes.INVALID_REQUEST);
@@ -245,9 +268,12 @@ public class Catalog {
         return version == null ? 1 : version.getAsInt();
     }
 
+    /** Sorted by key, largest first; "yyyy-MM-dd HH:mm:ss" texts sort as their times do. */
     private static List<JsonObject> sorted(List<JsonObject> novels, String key) {
         List<JsonObject> list = new ArrayList<>(novels);
-        list.sort(Comparator.comparingLong((JsonObject n) -> n.get(key).getAsLong()).reversed());
+        list.sort(Comparator.comparing((JsonObject n) -> n.get(key).getAsJsonPrimitive(),
+                (a, b) -> a.isNumber() ? Long.compare(a.getAsLong(), b.getAsLong())
+                        : a.getAsString().compareTo(b.getAsString())).reversed());
         return list;
     }
 
