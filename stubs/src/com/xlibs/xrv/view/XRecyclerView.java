@@ -138,7 +138,7 @@ public class XRecyclerView extends RecyclerView {
                 float deltaY = e.getRawY() - mLastY;
                 mLastY = e.getRawY();
                 int visible = getVisibleHeight();
-                if (!mRefreshing && mHeaderViewHeight > 0 && !canScrollVertically(-1)
+                if (!mRefreshing && mHeaderViewHeight > 0 && isOnTop()
                         && (deltaY > 0 || visible > 0)) {
                     setVisibleHeight(Math.max(0, (int) (visible + deltaY / DRAG_RATE)));
                     if (mOnRefreshDistanceListener != null) {
@@ -161,6 +161,11 @@ public class XRecyclerView extends RecyclerView {
                 break;
         }
         return super.onTouchEvent(e);
+    }
+
+    /** Whether the list shows its first row, the header, at its top edge. */
+    private boolean isOnTop() {
+        return mHeaderContainer.getParent() == this && mHeaderContainer.getTop() >= 0;
     }
 
     private void startRefresh() {
