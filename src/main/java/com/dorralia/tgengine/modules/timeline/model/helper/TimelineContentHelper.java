@@ -3,6 +3,7 @@ package com.dorralia.tgengine.modules.timeline.model.helper;
 import android.text.TextUtils;
 
 import com.dorralia.tgengine.vendor.interpreter.VarInterpreter;
+import com.dorralia.tgengine.vendor.model.interpret.var.BaseVar;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -27,7 +28,7 @@ public class TimelineContentHelper {
 			// copy of it. A null value becomes empty text.
 			if (matcher.find()) {
 				String exp = matcher.group(1);
-				String varname = VarInterpreter.getLeftVarInExpression(exp);
+				BaseVar varname = VarInterpreter.getLeftVarInExpression(exp);
 				String value = VarInterpreter.getStringValueOfVar(varname);
 
 				text = text.replace(String.format("${%s}", exp),
