@@ -256,6 +256,11 @@ public class Catalog {
         }
         JsonObject game = copy(held);
         String id = game.get("uuid").getAsString();
+        for (String picture : new String[]{"thumb", "cover", "portrait"}) {
+            if (!game.has(picture)) {
+                game.addProperty(picture, StubServer.SERVER + IMAGE_PATH + id + "-" + picture + ".png");
+            }
+        }
         if (mZips.containsKey(id)) {
             game.addProperty("resource", StubServer.SERVER + RESOURCE_PATH + id + ".zip");
             game.addProperty("resource_version_code", resourceVersion(held));
@@ -295,7 +300,10 @@ public class Catalog {
         try (ZipOutputStream zip = new ZipOutputStream(bytes); Stream<Path> files = Files.walk(folder.toPath())) {
             for (Path file : (Iterable<Path>) files.sorted()::iterator) {
                 if (Files.isRegularFile(file)) {
-                    zip.putNextEntry(new ZipEntry(base.relativize(file).toString().replace('\\', '/')));
+                    ZipEntry entry = new ZipEntry(base.relativize(file).toString().replace('\\', '/'));
+                    // The files' own times keep the zip, and its md5, the same from start to start.
+                    entry.setTime(Files.getLastModifiedTime(file).toMillis());
+                    zip.putNextEntry(entry);
                     Files.copy(file, zip);
                     zip.closeEntry();
                 }
