@@ -12,16 +12,20 @@ import com.dorralia.tgengine.vendor.model.dsl.SceneModel;
 import com.dorralia.tgengine.vendor.model.enumerator.GamePlayMode;
 import com.dorralia.tgengine.vendor.model.helper.ModelsParser;
 
+import com.dorralia.tgengine.app.GameApplication;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GameApplication.class)
 public class GameLauncherTest {
 
     @Before

@@ -15,11 +15,14 @@ import com.dorralia.tgengine.vendor.model.dsl.CaseModel;
 import com.dorralia.tgengine.vendor.model.dsl.RoleModel;
 import com.dorralia.tgengine.vendor.model.options.OptionModel;
 
+import com.dorralia.tgengine.app.GameApplication;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -27,6 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GameApplication.class)
 public class InterpreterTest {
 
     private RolesRuntime mRoles;
