@@ -12,7 +12,6 @@ import java.util.Properties;
 public class StatService {
 
     private static final List<Event> sEvents = new ArrayList<>();
-    private static String sAppKey;
 
     public static class Event {
         public final String id;
@@ -25,7 +24,6 @@ public class StatService {
     }
 
     public static boolean startStatService(Context context, String appKey, String sdkVersion) {
-        sAppKey = appKey;
         return StatConfig.sEnableStatService;
     }
 

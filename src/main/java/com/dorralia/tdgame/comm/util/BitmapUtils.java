@@ -3,7 +3,10 @@ package com.dorralia.tdgame.comm.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 
@@ -35,11 +38,11 @@ public class BitmapUtils {
     private static Bitmap decode(Context context, @DrawableRes int resId) {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
         if (bitmap == null) {
-            android.graphics.drawable.Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(context, resId);
+            Drawable drawable = ContextCompat.getDrawable(context, resId);
             int width = Math.max(1, drawable.getIntrinsicWidth());
             int height = Math.max(1, drawable.getIntrinsicHeight());
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+            Canvas canvas = new Canvas(bitmap);
             drawable.setBounds(0, 0, width, height);
             drawable.draw(canvas);
         }
