@@ -8,6 +8,7 @@ import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.RealmObject;
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 /**
  * Reads and writes one model class in the app's Realm. A helper holds the Realm of the thread that
@@ -48,6 +49,14 @@ public class DbHelper<T extends RealmObject> {
 
     public RealmQuery<T> query() {
         return mRealm.where(mClass);
+    }
+
+    /**
+     * All stored objects of the class, filled in on this thread's Looper; listeners added to the
+     * results hear when they are loaded.
+     */
+    public RealmResults<T> findAllAsync() {
+        return mRealm.where(mClass).findAllAsync();
     }
 
     /**
