@@ -52,10 +52,11 @@ public class DbHelper<T extends RealmObject> {
     }
 
     /**
-     * All stored objects of the class, loaded in the background; listeners hear when they are in.
+     * All stored objects of the class, filled in on this thread's Looper; listeners added to the
+     * results hear when they are loaded.
      */
     public RealmResults<T> findAllAsync() {
-        return query().findAllAsync();
+        return mRealm.where(mClass).findAllAsync();
     }
 
     /**
