@@ -145,14 +145,24 @@ public class Catalog {
         return rank;
     }
 
-    /** Pages count from 1; an empty category lists every novel. */
+    /**
+     * Pages count from 1. The category is one the novel screens send: a genre, or "全部" (all),
+     * "热门" (by readers), "更新" (newest first) or "完结" (finished ones).
+     */
     public JsonElement novelList(int page, String category) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject novel : mNovels) {
-            if (category == null || category.isEmpty()
-                    || category.equals(Accounts.string(novel, "category"))) {
+            if (category == null || category.isEmpty() || "全部".equals(category)
+                    || "热门".equals(category) || "更新".equals(category)
+                    || category.equals(Accounts.string(novel, "category"))
+                    || category.equals(Accounts.string(novel, "status"))) {
                 list.add(novel);
             }
+        }
+        if ("热门".equals(category)) {
+            list = sorted(list, "readers");
+        } else if ("更新".equals(category)) {
+            list = sorted(list, "update_at");
         }
         return novels(list, (page - 1) * NOVEL_PAGE, NOVEL_PAGE);
     }
