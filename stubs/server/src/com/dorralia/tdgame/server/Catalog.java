@@ -43,6 +43,7 @@ public class Catalog {
     static final String RESOURCE_PATH = "res/";
     static final String IMAGE_PATH = "img/";
     static final String NOVEL_PATH = "novel/";
+    static final String PAGE_PATH = "page/";
     private static final int NOVEL_PAGE = 10;
 
     private final List<JsonObject> mGames = new ArrayList<>();
@@ -236,6 +237,28 @@ public class Catalog {
 
     byte[] resourceZip(String fileName) {
         return mZips.get(fileName.replaceFirst("\\.zip$", ""));
+    }
+
+    /** The web page an article ("news/<id>") or a banner ("campaign/<n>", from 1) links to. */
+    byte[] page(String name) {
+        String[] parts = name.split("/");
+        JsonObject item = null;
+        if ("news".equals(parts[0])) {
+            for (JsonObject article : mArticles) {
+                if (parts[1].equals(Accounts.string(article, "id"))) {
+                    item = article;
+                }
+            }
+        } else if ("campaign".equals(parts[0])) {
+            item = mHome.getAsJsonArray("campaigns").get(Integer.parseInt(parts[1]) - 1).getAsJsonObject();
+        }
+        if (item == null) {
+            throw new StubServer.Failure(ErrorCodes.INVALID_REQUEST);
+        }
+        String title = item.has("title") ? Accounts.string(item, "title") : "";
+        return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + Accounts.string(item, "desc") + "</p></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
     }
 
     /** A plain placeholder picture for a cover, banner or avatar: one colour taken from its name. */
