@@ -220,13 +220,13 @@ public class Catalog {
     }
 
     /** Keeps a feedback or contribution body (the app's JSON) and prints it. */
-    public JsonElement keep(String kind, String body) {
+    public synchronized JsonElement keep(String kind, String body) {
         mKept.computeIfAbsent(kind, k -> new ArrayList<>()).add(body);
         System.out.println(kind + ": " + body);
         return null;
     }
 
-    public List<String> kept(String kind) {
+    public synchronized List<String> kept(String kind) {
         return mKept.getOrDefault(kind, new ArrayList<>());
     }
 
