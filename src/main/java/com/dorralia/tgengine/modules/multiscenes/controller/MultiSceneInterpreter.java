@@ -205,7 +205,7 @@ public class MultiSceneInterpreter {
     }
 
     /**
-     * name is the snapshot id within the running game. Without a matching snapshot, play restarts
+     * name is the snapshot name within the running game. Without a matching snapshot, play restarts
      * at the first running scene. With no scenes, or with any runtime missing, nothing happens.
      */
     public void restoreGameState(String name) {
@@ -217,7 +217,7 @@ public class MultiSceneInterpreter {
         if (gameModel != null && rolesRuntime != null && scenesRuntime != null) {
 
             MultiscenesGameSnapshotModel multiscenesGameSnapshotModel =
-                    GameSnapshotManager.getMultiscenesGameSnapshotBySnapshotId(gameModel.getObjectId(), name);
+                    GameSnapshotManager.getMultiscenesGameSnapshotBySnapshotName(gameModel.getObjectId(), name);
 
             if (multiscenesGameSnapshotModel != null) {
                 // The main role is restored before the held scene is interpreted, so that scene

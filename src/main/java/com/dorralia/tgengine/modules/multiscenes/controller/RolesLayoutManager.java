@@ -120,6 +120,9 @@ public class RolesLayoutManager {
             // roles shown before: reuse views of roles still shown, add views for new ones
             final List<RoleModel> preDisplayingRoles = mDisplayingRoles;
             final List<RoleView> preRoleViews = mRoleViews;
+            // setupRoleView sizes slots from mDisplayingRoles, so it must hold the new roles now; the
+            // previous list is emptied below as its roles are reused.
+            mDisplayingRoles = roles;
 
             List<RoleView> nowRoleViews = new ArrayList<>(roles.size());
             int xStride = (int) (mFixWidth / (float) roles.size());

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.dorralia.tgengine.R;
+import com.dorralia.tgengine.modules.IntentArgs;
 import com.dorralia.tgengine.modules.multiscenes.activity.MultiSceneActivity;
 import com.dorralia.tgengine.modules.roles.adapter.RoleAdapter;
 import com.dorralia.tgengine.vendor.controller.GameLauncher;
@@ -28,6 +29,8 @@ public class RolesListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_roles);
 
+        // The game DetailActivity names is launched here, before the adapter reads its roles.
+        GameLauncher.getInstance().launchGameById(getIntent().getStringExtra(IntentArgs.ARG_GAME_ID));
         mListView = (ListView) findViewById(R.id.lv_roles);
         // The adapter snapshots the role list when it is built here, so roles added later do not
         // appear until the activity is recreated.
@@ -59,6 +62,7 @@ public class RolesListActivity extends AppCompatActivity {
                     // finds it already chosen.
                     viewContainer.selectMainRole(models.get(position));
                     Intent intent = new Intent(this, MultiSceneActivity.class);
+                    intent.putExtra(IntentArgs.ARG_GAME_ID, launcher.getRunningGameModel().getObjectId());
                     startActivity(intent);
                 }
             }

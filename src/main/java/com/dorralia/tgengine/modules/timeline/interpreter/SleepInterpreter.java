@@ -24,9 +24,9 @@ import java.util.Date;
 
 /**
  * Puts a timeline game to sleep for a set time and wakes it through a scheduled broadcast carrying
- * the next scene's id.
+ * the next scene's id. Public, so that EventBus can call onEventMainThread by reflection.
  */
-class SleepInterpreter {
+public class SleepInterpreter {
 
 	private GameInterpreter mGameInterpreter;
 
