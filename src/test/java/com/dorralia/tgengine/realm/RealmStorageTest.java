@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.dorralia.tgengine.app.GameApplication;
 import com.dorralia.tgengine.modules.ModuleConfig;
 import com.dorralia.tgengine.realm.helper.RealmStorageHelper;
 import com.dorralia.tgengine.realm.snapshot.RLMMultiscenesGameSnapshotModel;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +44,7 @@ import io.realm.Realm;
  * strategies; every manager call opens and closes its own Realm instance.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GameApplication.class)
 public class RealmStorageTest {
     private Application mApp;
 

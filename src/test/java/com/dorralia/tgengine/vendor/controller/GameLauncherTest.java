@@ -5,14 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dorralia.tgengine.app.GameApplication;
 import com.dorralia.tgengine.resource.ResourceHelper;
 import com.dorralia.tgengine.resource.SharedPreferencesHelper;
 import com.dorralia.tgengine.vendor.model.dsl.GameModel;
 import com.dorralia.tgengine.vendor.model.dsl.SceneModel;
 import com.dorralia.tgengine.vendor.model.enumerator.GamePlayMode;
 import com.dorralia.tgengine.vendor.model.helper.ModelsParser;
-
-import com.dorralia.tgengine.app.GameApplication;
 
 import org.junit.After;
 import org.junit.Before;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dorralia.tgengine.app.GameApplication;
 import com.dorralia.tgengine.resource.ResourceHelper;
 import com.dorralia.tgengine.resource.SharedPreferencesHelper;
 import com.dorralia.tgengine.vendor.controller.AchievementRuntime;
@@ -14,8 +15,6 @@ import com.dorralia.tgengine.vendor.model.dsl.AchievementModel;
 import com.dorralia.tgengine.vendor.model.dsl.CaseModel;
 import com.dorralia.tgengine.vendor.model.dsl.RoleModel;
 import com.dorralia.tgengine.vendor.model.options.OptionModel;
-
-import com.dorralia.tgengine.app.GameApplication;
 
 import org.junit.After;
 import org.junit.Before;
