@@ -57,17 +57,27 @@ public class Catalog {
 
     public Catalog(File data, File assets) throws IOException {
         File sampleGames = new File(assets, "games.json");
+        Map<Integer, File> samples = new ConcurrentHashMap<>();
         if (sampleGames.isFile()) {
             for (JsonElement game : read(sampleGames).getAsJsonObject().getAsJsonArray("games")) {
                 String id = game.getAsJsonObject().get("uuid").getAsString();
                 File folder = new File(assets, id);
                 if (folder.isDirectory()) {
-                    mZips.put(id, zip(folder));
+                    mZips.put(id, zip(folder, id));
+                    samples.put(game.getAsJsonObject().get("play_mode").getAsInt(), folder);
                 }
                 mGames.add(game.getAsJsonObject());
             }
         }
-        addAll(mGames, read(new File(data, "games.json")));
+        // The other games play as the sample game of their play mode, unzipped under their own id.
+        for (JsonElement game : read(new File(data, "games.json")).getAsJsonArray()) {
+            String id = game.getAsJsonObject().get("uuid").getAsString();
+            File sample = samples.get(game.getAsJsonObject().get("play_mode").getAsInt());
+            if (sample != null) {
+                mZips.put(id, zip(sample, id));
+            }
+            mGames.add(game.getAsJsonObject());
+        }
         mHome = read(new File(data, "home.json")).getAsJsonObject();
         addAll(mNovels, read(new File(data, "novels.json")));
         addAll(mArticles, read(new File(data, "articles.json")));
@@ -326,14 +336,14 @@ public class Catalog {
         return page;
     }
 
-    /** The game folder zipped with the folder itself at the root, as the app unzips it. */
-    private static byte[] zip(File folder) throws IOException {
+    /** The game folder zipped under a root folder named root, as the app unzips it. */
+    private static byte[] zip(File folder, String root) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        Path base = folder.getParentFile().toPath();
+        Path base = folder.toPath();
         try (ZipOutputStream zip = new ZipOutputStream(bytes); Stream<Path> files = Files.walk(folder.toPath())) {
             for (Path file : (Iterable<Path>) files.sorted()::iterator) {
                 if (Files.isRegularFile(file)) {
-                    ZipEntry entry = new ZipEntry(base.relativize(file).toString().replace('\\', '/'));
+                    ZipEntry entry = new ZipEntry(root + "/" + base.relativize(file).toString().replace('\\', '/'));
                     // The files' own times keep the zip, and its md5, the same from start to start.
                     entry.setTime(Files.getLastModifiedTime(file).toMillis());
                     zip.putNextEntry(entry);
