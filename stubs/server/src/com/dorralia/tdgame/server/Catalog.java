@@ -43,6 +43,7 @@ public class Catalog {
     static final String RESOURCE_PATH = "res/";
     static final String IMAGE_PATH = "img/";
     static final String NOVEL_PATH = "novel/";
+    static final String PAGE_PATH = "page/";
     private static final int NOVEL_PAGE = 10;
 
     private final List<JsonObject> mGames = new ArrayList<>();
@@ -145,14 +146,24 @@ public class Catalog {
         return rank;
     }
 
-    /** Pages count from 1; an empty category lists every novel. */
+    /**
+     * Pages count from 1. The category is one the novel screens send: a genre, or "全部" (all),
+     * "热门" (by readers), "更新" (newest first) or "完结" (finished ones).
+     */
     public JsonElement novelList(int page, String category) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject novel : mNovels) {
-            if (category == null || category.isEmpty()
-                    || category.equals(Accounts.string(novel, "category"))) {
+            if (category == null || category.isEmpty() || "全部".equals(category)
+                    || "热门".equals(category) || "更新".equals(category)
+                    || category.equals(Accounts.string(novel, "category"))
+                    || category.equals(Accounts.string(novel, "status"))) {
                 list.add(novel);
             }
+        }
+        if ("热门".equals(category)) {
+            list = sorted(list, "readers");
+        } else if ("更新".equals(category)) {
+            list = sorted(list, "update_at");
         }
         return novels(list, (page - 1) * NOVEL_PAGE, NOVEL_PAGE);
     }
@@ -209,13 +220,13 @@ public class Catalog {
     }
 
     /** Keeps a feedback or contribution body (the app's JSON) and prints it. */
-    public JsonElement keep(String kind, String body) {
+    public synchronized JsonElement keep(String kind, String body) {
         mKept.computeIfAbsent(kind, k -> new ArrayList<>()).add(body);
         System.out.println(kind + ": " + body);
         return null;
     }
 
-    public List<String> kept(String kind) {
+    public synchronized List<String> kept(String kind) {
         return mKept.getOrDefault(kind, new ArrayList<>());
     }
 
@@ -226,6 +237,28 @@ public class Catalog {
 
     byte[] resourceZip(String fileName) {
         return mZips.get(fileName.replaceFirst("\\.zip$", ""));
+    }
+
+    /** The web page an article ("news/<id>") or a banner ("campaign/<n>", from 1) links to. */
+    byte[] page(String name) {
+        String[] parts = name.split("/");
+        JsonObject item = null;
+        if ("news".equals(parts[0])) {
+            for (JsonObject article : mArticles) {
+                if (parts[1].equals(Accounts.string(article, "id"))) {
+                    item = article;
+                }
+            }
+        } else if ("campaign".equals(parts[0])) {
+            item = mHome.getAsJsonArray("campaigns").get(Integer.parseInt(parts[1]) - 1).getAsJsonObject();
+        }
+        if (item == null) {
+            throw new StubServer.Failure(ErrorCodes.INVALID_REQUEST);
+        }
+        String title = item.has("title") ? Accounts.string(item, "title") : "";
+        return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + Accounts.string(item, "desc") + "</p></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
     }
 
     /** A plain placeholder picture for a cover, banner or avatar: one colour taken from its name. */
