@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dorralia.tgengine.app.GameApplication;
 import com.dorralia.tgengine.modules.timeline.model.pojo.TimelineDialogItem;
 import com.dorralia.tgengine.modules.timeline.model.pojo.TimelineEndingItem;
 import com.dorralia.tgengine.modules.timeline.model.pojo.TimelineInputItem;
@@ -13,8 +14,6 @@ import com.dorralia.tgengine.modules.timeline.model.pojo.TimelineMonitorItem;
 import com.dorralia.tgengine.modules.timeline.model.pojo.TimelineOptionsItem;
 import com.dorralia.tgengine.modules.timeline.model.pojo.TimelineSleepingItem;
 import com.dorralia.tgengine.modules.timeline.model.storage.TimelineItemStore;
-import com.dorralia.tgengine.resource.ResourceHelper;
-import com.dorralia.tgengine.resource.SharedPreferencesHelper;
 import com.dorralia.tgengine.vendor.controller.GameLauncher;
 import com.dorralia.tgengine.vendor.controller.ScenesRuntime;
 
@@ -22,7 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -32,6 +31,7 @@ import java.util.List;
  * A snapshot's timeline items come back from the store as they were saved.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GameApplication.class)
 public class TimelineItemStoreTest {
 
     @After
@@ -41,8 +41,6 @@ public class TimelineItemStoreTest {
 
     @Test
     public void itemsRoundTripWithTheirClassesAndState() {
-        ResourceHelper.onAttachToApplication(RuntimeEnvironment.getApplication());
-        SharedPreferencesHelper.onAttachToApplication(RuntimeEnvironment.getApplication());
         GameLauncher.getInstance().launchGameById("timeline_sample");
         ScenesRuntime scenes = GameLauncher.getInstance().getScenesRuntime();
 
