@@ -29,7 +29,7 @@ public class RolesListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_roles);
 
-        // The game DetailActivity names is launched here, before the adapter reads its roles.
+        // Launches the game DetailActivity passed, before the adapter reads its roles.
         GameLauncher.getInstance().launchGameById(getIntent().getStringExtra(IntentArgs.ARG_GAME_ID));
         mListView = (ListView) findViewById(R.id.lv_roles);
         // The adapter snapshots the role list when it is built here, so roles added later do not
