@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dorralia.tdgame.AppHost;
 import com.dorralia.tdgame.api.RequestCallback;
 import com.dorralia.tdgame.api.RetrofitLoader;
 import com.dorralia.tdgame.app.GlobalApplication;
@@ -24,38 +25,26 @@ import com.dorralia.tdgame.model.user.GameCommentData;
 import com.dorralia.tdgame.model.user.PhoneLoginData;
 import com.dorralia.tdgame.model.user.RegisterData;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import java.io.File;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The app's own RetrofitLoader calls against the server stand-in (stubs/server), started here.
+ * The app's own RetrofitLoader calls against the server stand-in (stubs/server).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GlobalApplication.class)
 public class ServerApiTest {
 
     private static StubServer sServer;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        sServer = new StubServer(new File("stubs/server"), new File("src/main/assets"));
-        sServer.start(0);
-        System.setProperty("tdgame.api.host", sServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
+        sServer = AppHost.server();
     }
 
     /** Takes either kind of callback the loader uses; get() runs the main looper until done. */
