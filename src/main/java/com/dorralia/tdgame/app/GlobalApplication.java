@@ -2,6 +2,7 @@ package com.dorralia.tdgame.app;
 
 import android.content.pm.ApplicationInfo;
 
+import com.dorralia.tdgame.activity.GameActivity;
 import com.dorralia.tdgame.db.DbHelper;
 import com.dorralia.tdgame.download.TDDownloadInit;
 import com.dorralia.tdgame.manager.AppDirHelper;
@@ -36,6 +37,7 @@ public class GlobalApplication extends GameApplication {
         AppDirHelper.migrateFiles();
         // Downloaded games unzip into this folder (see ResourceProcessor).
         TGEngine.setGameScriptPath(GameManager.getAbsoluteGameScriptPath());
+        TGEngine.registerTimelineGameActivityClass(GameActivity.class);
         TDDownloadInit.init(this);
         StatsManager.init(this, getPackageName(), debug);
     }
