@@ -8,11 +8,9 @@ public class ReportStructure {
     /**
      * Task states: 0 init, 1 ready, 2 downloading, 3 paused, 4 download finished, 5 end (done).
      */
-    public static final int INIT = 0;
     public static final int READY = 1;
     public static final int DOWNLOADING = 2;
     public static final int PAUSED = 3;
-    public static final int DOWNLOAD_FINISHED = 4;
     public static final int END = 5;
 
     public int id;

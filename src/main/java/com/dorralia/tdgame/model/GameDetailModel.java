@@ -16,14 +16,6 @@ public class GameDetailModel {
     @SerializedName("result")
     private GameModel mGame;
 
-    public int getCode() {
-        return mCode;
-    }
-
-    public String getMsg() {
-        return mMsg;
-    }
-
     public GameModel getGame() {
         return mGame;
     }

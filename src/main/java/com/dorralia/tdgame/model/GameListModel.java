@@ -19,20 +19,4 @@ public class GameListModel {
     private int mResultCount;
     @SerializedName("result")
     private List<GameModel> mGames;
-
-    public int getCode() {
-        return mCode;
-    }
-
-    public String getMsg() {
-        return mMsg;
-    }
-
-    public int getResultCount() {
-        return mResultCount;
-    }
-
-    public List<GameModel> getGames() {
-        return mGames;
-    }
 }

@@ -19,24 +19,8 @@ public class RequestResult<T> {
         return mCode;
     }
 
-    public void setCode(int code) {
-        mCode = code;
-    }
-
     public T getData() {
         return mData;
-    }
-
-    public void setData(T data) {
-        mData = data;
-    }
-
-    public String getMessage() {
-        return mMessage;
-    }
-
-    public void setMessage(String message) {
-        mMessage = message;
     }
 
     /**

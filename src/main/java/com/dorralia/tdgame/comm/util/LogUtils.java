@@ -3,15 +3,11 @@ package com.dorralia.tdgame.comm.util;
 import android.util.Log;
 
 /**
- * android.util.Log that writes only in debug mode (on unless setDebugMode(false)).
+ * android.util.Log that writes only while debug mode is on.
  */
 public class LogUtils {
 
     private static boolean sDebugMode = true;
-
-    public static void setDebugMode(boolean debugMode) {
-        sDebugMode = debugMode;
-    }
 
     public static boolean getDebugMode() {
         return sDebugMode;
