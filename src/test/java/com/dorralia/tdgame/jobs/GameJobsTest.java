@@ -91,20 +91,30 @@ public class GameJobsTest {
                 wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    @Test
-    public void downloadThenPlay() throws Exception {
+    /** Detail page -> download -> play: the game screen showing the game's first line. */
+    static GameActivity play(String name) throws Exception {
         onWifi(true);
-        GameDescActivity desc = openGame("午夜信号");
+        GameDescActivity desc = openGame(name);
         TextView button = (TextView) desc.findViewById(R.id.tvDownloadOrPlay);
         assertEquals(desc.getString(R.string.download), button.getText().toString());
         desc.findViewById(R.id.btnDownloadOrPlay).performClick();
         assertTrue(AppHost.waitFor(() -> desc.getString(R.string.start_game).equals(button.getText().toString())));
-        assertTrue(new File(GameManager.getAbsoluteGameScriptPath(), "timeline_sample/script/scenes.json").isFile());
         desc.findViewById(R.id.btnDownloadOrPlay).performClick();
         Intent play = AppHost.nextStartedActivity();
         assertEquals(GameActivity.class.getName(), play.getComponent().getClassName());
-        Activity game = AppHost.follow(play);
-        assertTrue(AppHost.waitFor(() -> AppHost.texts(game.getWindow().getDecorView()).contains("……沙沙……信号接通了。")));
+        GameActivity game = (GameActivity) AppHost.follow(play);
+        assertTrue(AppHost.waitFor(() -> shows(game, "……沙沙……信号接通了。")));
+        return game;
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return AppHost.texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    @Test
+    public void downloadThenPlay() throws Exception {
+        play("午夜信号");
+        assertTrue(new File(GameManager.getAbsoluteGameScriptPath(), "timeline_sample/script/scenes.json").isFile());
     }
 
     @Test
