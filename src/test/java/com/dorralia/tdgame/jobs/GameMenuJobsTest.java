@@ -94,9 +94,10 @@ public class GameMenuJobsTest {
         idle(1);
     }
 
+    /** Each test plays another game (the sample game under another id): what one obtains stays in the process. */
     @Test
     public void achievementSaveLoadShareRestartExit() throws Exception {
-        GameActivity game = GameJobsTest.play("午夜信号");
+        GameActivity game = GameJobsTest.play("车站之夜");
         assertTrue(until(game, "回应她"));
         menu(game, R.id.layout_achievement);
         assertTrue(GameJobsTest.shows(AppHost.follow(AppHost.nextStartedActivity()), "还没获得成就“初次联络”"));
