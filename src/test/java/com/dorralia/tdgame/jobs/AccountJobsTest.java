@@ -95,11 +95,15 @@ public class AccountJobsTest {
 
     /** Presses OK on the alert dialog showing, once it shows. */
     static void ok() throws Exception {
+        press(android.R.id.button1);
+    }
+
+    static void press(final int id) throws Exception {
         final View[] button = new View[1];
         assertTrue(AppHost.waitFor(() -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && dialog.findViewById(android.R.id.button1) != null) {
-                    button[0] = dialog.findViewById(android.R.id.button1);
+                if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                    button[0] = dialog.findViewById(id);
                 }
             }
             return button[0] != null;
