@@ -92,9 +92,8 @@ public class GameJobsTest {
     }
 
     /** Detail page -> download -> play: the game screen showing the game's first line. */
-    static GameActivity play(String name) throws Exception {
+    static GameActivity play(GameDescActivity desc) throws Exception {
         onWifi(true);
-        GameDescActivity desc = openGame(name);
         TextView button = (TextView) desc.findViewById(R.id.tvDownloadOrPlay);
         assertEquals(desc.getString(R.string.download), button.getText().toString());
         desc.findViewById(R.id.btnDownloadOrPlay).performClick();
@@ -113,7 +112,7 @@ public class GameJobsTest {
 
     @Test
     public void downloadThenPlay() throws Exception {
-        play("午夜信号");
+        play(openGame("午夜信号"));
         assertTrue(new File(GameManager.getAbsoluteGameScriptPath(), "timeline_sample/script/scenes.json").isFile());
     }
 

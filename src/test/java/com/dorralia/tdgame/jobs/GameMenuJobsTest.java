@@ -97,7 +97,7 @@ public class GameMenuJobsTest {
     /** Each test plays another game (the sample game under another id): what one obtains stays in the process. */
     @Test
     public void achievementSaveLoadShareRestartExit() throws Exception {
-        GameActivity game = GameJobsTest.play("车站之夜");
+        GameActivity game = GameJobsTest.play(GameJobsTest.openGame("车站之夜"));
         assertTrue(until(game, "回应她"));
         menu(game, R.id.layout_achievement);
         assertTrue(GameJobsTest.shows(AppHost.follow(AppHost.nextStartedActivity()), "还没获得成就“初次联络”"));
@@ -141,7 +141,7 @@ public class GameMenuJobsTest {
 
     @Test
     public void theEndOffersTheQQGroup() throws Exception {
-        GameActivity game = GameJobsTest.play("灯塔之夜");
+        GameActivity game = GameJobsTest.play(GameJobsTest.openGame("灯塔之夜"));
         assertTrue(until(game, "保持沉默"));
         tapText(game.getWindow().getDecorView(), "保持沉默");
         assertTrue(within(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && AppHost.texts(ShadowDialog
