@@ -20,7 +20,9 @@ import android.widget.TextView;
 import com.dorralia.tdgame.AppHost;
 import com.dorralia.tdgame.R;
 import com.dorralia.tdgame.activity.GameActivity;
+import com.dorralia.tdgame.activity.GameDetailActivity;
 import com.dorralia.tdgame.comm.util.TimeFormatter;
+import com.dorralia.tdgame.manager.GameHistoryManager;
 import com.dorralia.tdgame.manager.GameManager;
 import com.dorralia.tdgame.module.game.activity.GameDescActivity;
 import com.dorralia.tdgame.module.main.MainActivity;
@@ -114,6 +116,31 @@ public class GameJobsTest {
     public void downloadThenPlay() throws Exception {
         play(openGame("午夜信号"));
         assertTrue(new File(GameManager.getAbsoluteGameScriptPath(), "timeline_sample/script/scenes.json").isFile());
+    }
+
+    @Test
+    public void updateToTheServersNewerVersion() throws Exception {
+        play(openGame("花园之夜"));
+        // The copy played is of an older resource version than the one the server holds (1).
+        GameHistoryManager.getInstance(RuntimeEnvironment.getApplication()).createGameHistory("g07", 0);
+        GameDescActivity desc = openGame("花园之夜");
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains(desc.getString(R.string.game_update_confirm)));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHost.waitFor(() -> GameHistoryManager.getInstance(desc).findHistoryByGameId("g07").getResourceVersionCode() == 1));
+    }
+
+    @Test
+    public void olderDetailScreenLoadsThroughTheStoreAndPlays() throws Exception {
+        AppHost.installSampleGame();
+        GameDetailActivity detail = AppHost.launch(GameDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("game_id", "timeline_sample"));
+        assertTrue(AppHost.waitFor(() -> "午夜信号".equals(text(detail, R.id.tv_title))));
+        assertEquals("示例作者", text(detail, R.id.tv_author));
+        detail.findViewById(R.id.relativelayout_btn_play).performClick();
+        GameActivity game = (GameActivity) AppHost.follow(AppHost.nextStartedActivity());
+        assertTrue(AppHost.waitFor(() -> shows(game, "……沙沙……信号接通了。")));
     }
 
     @Test

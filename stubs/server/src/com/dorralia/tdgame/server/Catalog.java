@@ -240,6 +240,11 @@ public class Catalog {
         return mKept.getOrDefault(kind, new ArrayList<>());
     }
 
+    /** A game as served, or null for an id not held. */
+    public JsonElement gameDetail(String gameId) {
+        return game(findGame(gameId));
+    }
+
     public String gameName(String gameId) {
         JsonObject game = findGame(gameId);
         return game == null ? null : Accounts.string(game, "name");

@@ -52,6 +52,9 @@ public class Comments {
     }
 
     public synchronized JsonElement gameComments(String gameId, String uid, int limit, int skip) {
+        if (mCatalog.gameName(gameId) == null) {
+            throw new StubServer.Failure(ErrorCodes.INVALID_REQUEST);
+        }
         List<Item> list = select(i -> i.group == null && gameId.equals(i.gameId));
         JsonObject comments = new JsonObject();
         comments.addProperty("total", list.size());

@@ -246,7 +246,7 @@ public class GameCommentFragment extends Fragment implements CommentInputDialog.
 
     @Override
     public void showError(int code, int errorCode, GameCommentContract.Action action) {
-        if (code == 0 && action != GameCommentContract.Action.LOAD_COMMENT) {
+        if (code == 0 && action == GameCommentContract.Action.LOAD_COMMENT) {
             mLayoutRetry.setVisibility(View.VISIBLE);
             mLayoutLoading.setVisibility(View.GONE);
 
