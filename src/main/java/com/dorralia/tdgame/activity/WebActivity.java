@@ -34,7 +34,7 @@ public class WebActivity extends AppCompatActivity {
     private static final String ARG_URL = "url";
     private static final String ARG_CONFIRM = "confirm";
     private static final String ARG_TITLE = "title";
-    private static final String ARG_DESC = "desc";
+    private static final String ARG_DESC = "message";
     @BindView(R.id.wb) WebView mWebView;
     @BindView(R.id.tb_toolbar) Toolbar mToolbar;
 
