@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 
 import com.dorralia.tdgame.AppHost;
 import com.dorralia.tdgame.R;
+import com.dorralia.tdgame.error.ErrorCodes;
+import com.dorralia.tdgame.error.ErrorHandler;
 import com.dorralia.tdgame.manager.UserManager;
 import com.dorralia.tdgame.module.main.MainActivity;
 import com.dorralia.tdgame.module.user.activity.ForgetPasswordActivity;
@@ -146,17 +149,17 @@ public class AccountJobsTest {
 
     @Test
     public void registerWithPhoneStoresTheUser() throws Exception {
-        register("13800000001", "secret1");
+        register("13555130001", "secret1");
         assertEquals("Ann", users().getUser().getName());
     }
 
     @Test
     public void loginWithPhoneShowsTheWrongPasswordAndLogsIn() throws Exception {
-        register("13800000002", "secret2");
+        register("13555130002", "secret2");
         users().logout();
         Activity user = open(myTab().findViewById(R.id.btnNick));
         final View page = page(user, LoginFragment.class);
-        type(page, R.id.etPhoneNumber, "13800000002");
+        type(page, R.id.etPhoneNumber, "13555130002");
         type(page, R.id.etPassword, "secret3");
         click(page, R.id.showPassword);
         assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) page.findViewById(R.id.etPassword)).getInputType());
@@ -170,23 +173,32 @@ public class AccountJobsTest {
 
     @Test
     public void thirdPartyLoginReachesTheServer() throws Exception {
-        Activity user = open(myTab().findViewById(R.id.btnNick));
+        final Activity user = open(myTab().findViewById(R.id.btnNick));
         View page = page(user, LoginFragment.class);
         assertEquals(View.GONE, page.findViewById(R.id.loginWechat).getVisibility());
         click(page, R.id.loginQQ);
         assertTrue(AppHost.waitFor(user::isFinishing));
         assertEquals("QQ user", users().getUser().getName());
+
+        users().logout();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        final Activity again = open(myTab().findViewById(R.id.btnNick));
+        click(page(again, LoginFragment.class), R.id.loginWechat);
+        assertTrue(AppHost.waitFor(again::isFinishing));
+        assertEquals("Wechat user", users().getUser().getName());
     }
 
     @Test
     public void forgotPasswordSetsANewOne() throws Exception {
-        register("13800000003", "secret4");
+        register("13555130003", "secret4");
         users().logout();
         Activity user = open(myTab().findViewById(R.id.btnNick));
         Activity forget = open(page(user, LoginFragment.class).findViewById(R.id.tvForgetPwd));
         assertTrue(forget instanceof ForgetPasswordActivity);
         View page = forget.findViewById(R.id.fragment_container);
-        verifyPhone(page, "13800000003");
+        verifyPhone(page, "13555130003");
         type(page, R.id.etPassword, "secret5");
         type(page, R.id.etPasswordConfirm, "secret6");
         assertFalse(page.findViewById(R.id.finishButton).isEnabled());
@@ -196,10 +208,31 @@ public class AccountJobsTest {
         assertTrue(forget.isFinishing());
 
         View login = page(user, LoginFragment.class);
-        type(login, R.id.etPhoneNumber, "13800000003");
+        type(login, R.id.etPhoneNumber, "13555130003");
         type(login, R.id.etPassword, "secret5");
         click(login, R.id.loginButton);
         assertTrue(AppHost.waitFor(user::isFinishing));
         assertNotNull(users().getUser());
+    }
+
+    @Test
+    public void serverErrorsShowTheirHintsInlineOrAsToast() throws Exception {
+        register("13555130004", "secret1");
+        users().logout();
+        final Activity user = open(myTab().findViewById(R.id.btnNick));
+        final View login = page(user, LoginFragment.class);
+        type(login, R.id.etPhoneNumber, "13555130005");
+        type(login, R.id.etPassword, "secret1");
+        click(login, R.id.loginButton);
+        assertTrue(AppHost.waitFor(() -> text(login, R.id.tvErrorHints).equals(ErrorHandler.getHints(user, ErrorCodes.USER_NOT_EXITS))));
+
+        click(user.getWindow().getDecorView(), R.id.register);
+        View page = page(user, RegisterFragment.class);
+        verifyPhone(page, "13555130004");
+        type(page, R.id.etNickName, "Ann");
+        type(page, R.id.etPassword, "secret1");
+        click(page, R.id.finishButton);
+        assertTrue(AppHost.waitFor(() -> ErrorHandler.getHints(user, ErrorCodes.USER_ALREADY_EXISTS).equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(user.isFinishing());
     }
 }

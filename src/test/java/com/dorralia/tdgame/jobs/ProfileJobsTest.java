@@ -18,6 +18,8 @@ import android.view.View;
 
 import com.dorralia.tdgame.AppHost;
 import com.dorralia.tdgame.R;
+import com.dorralia.tdgame.error.ErrorCodes;
+import com.dorralia.tdgame.error.ErrorHandler;
 import com.dorralia.tdgame.manager.UserNotificationInfoManager;
 import com.dorralia.tdgame.model.UserInfo;
 import com.dorralia.tdgame.model.user.NotificationInfoData;
@@ -56,7 +58,7 @@ public class ProfileJobsTest {
 
     /** A new account on the server, as the register job makes it. */
     static JsonObject account(String nick) throws Exception {
-        String phone = "1370000" + String.format("%04d", ++sPhones);
+        String phone = "1355514" + String.format("%04d", ++sPhones);
         Accounts accounts = AppHost.server().accounts();
         accounts.requestCode(phone);
         JsonObject body = new JsonObject();
@@ -143,14 +145,14 @@ public class ProfileJobsTest {
         type(phone, R.id.etPhoneNumber, "12345");
         click(phone, R.id.getVerification);
         assertEquals(bind.getString(R.string.phone_number_not_correct), ShadowToast.getTextOfLatestToast());
-        type(phone, R.id.etPhoneNumber, "13911112222");
+        type(phone, R.id.etPhoneNumber, "13555149999");
         click(phone, R.id.getVerification);
         assertTrue(AppHost.waitFor(() -> phone.findViewById(R.id.etCaptcha).getVisibility() == View.VISIBLE));
-        type(phone, R.id.etCaptcha, sServer.accounts().codeFor("13911112222"));
+        type(phone, R.id.etCaptcha, sServer.accounts().codeFor("13555149999"));
         click(phone, R.id.btnOk);
         assertTrue(AppHost.waitFor(bind::isFinishing));
-        assertEquals("13911112222", users().getUser().getPhone());
-        assertEquals("13911112222", text(tab, R.id.tvPhone));
+        assertEquals("13555149999", users().getUser().getPhone());
+        assertEquals("13555149999", text(tab, R.id.tvPhone));
     }
 
     @Test
@@ -178,5 +180,30 @@ public class ProfileJobsTest {
         reply(account("Cid"), id, "again");
         ((XRecyclerView) replies).setRefresh(true);
         assertTrue(AppHost.waitFor(() -> rows(replies) == 4));
+    }
+
+    @Test
+    public void aStaleTokenAndATakenPhoneShowTheirErrors() throws Exception {
+        JsonObject me = me("Ann");
+        final View tab = myTab().findViewById(R.id.scrollView);
+        JsonObject other = account("Bob");
+        final Activity bind = open(tab.findViewById(R.id.btnBindPhone));
+        final View phone = bind.getWindow().getDecorView();
+        String taken = other.get("phoneNumber").getAsString();
+        type(phone, R.id.etPhoneNumber, taken);
+        click(phone, R.id.getVerification);
+        assertTrue(AppHost.waitFor(() -> phone.findViewById(R.id.etCaptcha).getVisibility() == View.VISIBLE));
+        type(phone, R.id.etCaptcha, sServer.accounts().codeFor(taken));
+        click(phone, R.id.btnOk);
+        assertTrue(AppHost.waitFor(() -> ErrorHandler.getHints(bind, ErrorCodes.PHONE_NUMBER_ALREADY_USE).equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(bind.isFinishing());
+
+        me.addProperty("password", "secret1");
+        sServer.accounts().loginWithPhone(me);
+        final Activity nick = open(tab.findViewById(R.id.btnNick));
+        type(nick.getWindow().getDecorView(), R.id.etNickName, "Bea");
+        click(nick.getWindow().getDecorView(), R.id.btnOk);
+        assertTrue(AppHost.waitFor(() -> ErrorHandler.getHints(nick, ErrorCodes.USER_TOKEN_EXPIRED).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("Ann", users().getUser().getName());
     }
 }

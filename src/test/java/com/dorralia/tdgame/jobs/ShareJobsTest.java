@@ -5,10 +5,13 @@ import static com.dorralia.tdgame.jobs.AccountJobsTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -18,6 +21,7 @@ import com.dorralia.tdgame.AppHost;
 import com.dorralia.tdgame.R;
 import com.dorralia.tdgame.activity.WebActivity;
 import com.dorralia.tdgame.model.NovelData;
+import com.dorralia.tdgame.module.game.activity.GameDescActivity;
 import com.dorralia.tdgame.module.main.MainActivity;
 import com.dorralia.tdgame.module.novel.activity.NovelIndexActivity;
 import com.dorralia.tdgame.view.banner.BGABanner;
@@ -27,9 +31,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10 of issue 13: the share dialog of a web page and of a novel. */
+/** Job 10 of issue 13: the share dialog of a web page, a game and a novel. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 
@@ -83,10 +88,21 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void aNovelShares() throws Exception {
+    public void aGameAndANovelShare() throws Exception {
+        MainActivity main = AppHost.launch(MainActivity.class, null);
+        final RecyclerView games = (RecyclerView) main.findViewById(R.id.recyclerViewGame);
+        assertTrue(AppHost.waitFor(() -> games.getChildCount() > 2));
+        Intent opened = null;
+        for (int i = 0; opened == null || !opened.getComponent().getClassName().equals(GameDescActivity.class.getName()); i++) {
+            games.getChildAt(i).performClick();
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        share(AppHost.follow(opened), R.id.layout_share_weibo);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
         NovelData novel = new Gson().fromJson("{\"id\":1,\"name\":\"n\",\"desc\":\"d\"}", NovelData.class);
-        Activity index = AppHost.launch(NovelIndexActivity.class, NovelIndexActivity.getIntent(AppHost.launch(MainActivity.class, null), novel));
-        share(index, R.id.layout_share_qq);
+        share(AppHost.launch(NovelIndexActivity.class, NovelIndexActivity.getIntent(main, novel)), R.id.layout_share_qq);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 }
