@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -72,6 +74,20 @@ public class SearchJobsTest {
         Intent opened = AppHost.nextStartedActivity();
         assertEquals(NovelIndexActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(((NovelData) opened.getSerializableExtra("novel")).getName().contains("月"));
+
+        // every outline holds 小说: a page of 10, the next page at the end of the list
+        edit.setText("小说");
+        assertTrue(AppHost.waitFor(() -> results.getAdapter().getItemCount() == 11));
+        results.scrollToPosition(10);
+        AppHost.waitFor(() -> true);
+        long t = SystemClock.uptimeMillis();
+        for (int y : new int[]{400, 300, 0, 0}) {
+            results.dispatchTouchEvent(MotionEvent.obtain(t, t += 100, y == 400 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        results.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 0, 0));
+        assertTrue(AppHost.waitFor(() -> results.getAdapter().getItemCount() == 13));
+        edit.setText("月");
+        assertTrue(AppHost.waitFor(() -> results.getAdapter().getItemCount() == 4));
 
         // enter stores the keyword; a keyword with no match shows the empty view
         enter(edit);

@@ -168,12 +168,13 @@ public class Catalog {
         return novels(list, (page - 1) * NOVEL_PAGE, NOVEL_PAGE);
     }
 
-    /** Novels whose name or author holds the keyword. */
+    /** Novels whose name, author or outline holds the keyword. */
     public JsonElement searchNovels(int page, String keyword) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject novel : mNovels) {
             if (keyword != null && (String.valueOf(Accounts.string(novel, "name")).contains(keyword)
-                    || String.valueOf(Accounts.string(novel, "author")).contains(keyword))) {
+                    || String.valueOf(Accounts.string(novel, "author")).contains(keyword)
+                    || String.valueOf(Accounts.string(novel, "desc")).contains(keyword))) {
                 list.add(novel);
             }
         }
