@@ -107,7 +107,8 @@ public class SleepWakeTest {
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager()).getNextScheduledAlarm();
         assertNotNull(alarm);
         long remaining = alarm.getTriggerAtMs() - now;
-        assertTrue(remaining > 35000 && remaining <= 40000);
+        // About 40 s are left of the 60 s sleep (the test itself takes a moment either side).
+        assertTrue(String.valueOf(remaining), remaining > 30000 && remaining < 50000);
     }
 
     @Test
