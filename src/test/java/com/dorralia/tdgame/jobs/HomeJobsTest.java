@@ -2,9 +2,11 @@ package com.dorralia.tdgame.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,6 +33,7 @@ import com.dorralia.tdgame.module.main.MainActivity;
 import com.dorralia.tdgame.module.search.activity.SearchActivity;
 import com.dorralia.tdgame.module.setting.activity.SettingActivity;
 import com.dorralia.tdgame.module.user.activity.UserActivity;
+import com.dorralia.tdgame.module.user.activity.UserReceivedActivity;
 import com.dorralia.tdgame.server.Accounts;
 import com.dorralia.tdgame.server.Comments;
 import com.dorralia.tdgame.server.StubServer;
@@ -49,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -141,6 +145,10 @@ public class HomeJobsTest {
             main.findViewById(R.id.barItem_My).performClick();
             main.findViewById(R.id.btnReceiveComment).performClick();
             assertEquals(View.GONE, dot.getVisibility());
+            assertEquals(UserReceivedActivity.class.getName(), AppHost.nextStartedActivity().getComponent().getClassName());
+            // Logged in, the avatar opens no login screen.
+            main.findViewById(R.id.im_avatar).performClick();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             // The home's and the My tab's notification syncs land, and the home's user sync
             // (with the name the server holds), before logging out.
             assertTrue(AppHost.waitFor(() -> syncs[0] == 3 && "renamed".equals(users.getUser().getName())));
@@ -235,18 +243,41 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void homeGameListShowsRetryWhenTheServerIsDownAndRetriesOnATap() throws Exception {
+    public void withTheServerDownHomeOpensAndBothListsShowRetryThatReloadsOnATap() throws Exception {
         StubServer server = AppHost.server();
         int port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/$", "$1"));
         server.stop();
         MainActivity main = home();
-        View fragment = fragment(main, HomeGameFragment.class).getView();
-        View retry = fragment.findViewById(R.id.wrongImage);
-        assertTrue(AppHost.waitFor(() -> retry.getVisibility() == View.VISIBLE));
+        View games = fragment(main, HomeGameFragment.class).getView();
+        View articles = fragment(main, ArticleFragment.class).getView();
+        View gamesRetry = games.findViewById(R.id.wrongImage);
+        View articlesRetry = articles.findViewById(R.id.wrongImage);
+        assertTrue(AppHost.waitFor(() -> gamesRetry.getVisibility() == View.VISIBLE && articlesRetry.getVisibility() == View.VISIBLE));
         server.start(port);
-        retry.performClick();
-        RecyclerView list = (RecyclerView) fragment.findViewById(R.id.recyclerViewGame);
-        assertTrue(AppHost.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 25));
+        gamesRetry.performClick();
+        main.findViewById(R.id.barItem_Information).performClick();
+        articlesRetry.performClick();
+        RecyclerView gameList = (RecyclerView) games.findViewById(R.id.recyclerViewGame);
+        RecyclerView articleList = (RecyclerView) articles.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.waitFor(() -> gameList.getVisibility() == View.VISIBLE && gameList.getAdapter().getItemCount() == 25
+                && articleList.getVisibility() == View.VISIBLE && articleList.getAdapter().getItemCount() == 22));
+    }
+
+    @Test
+    public void webPageRefusesAWrongConfirmOrLinkAndCancelCloses() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String url = AppHost.server().baseUrl() + "page/campaign/1";
+        WebActivity page = (WebActivity) AppHost.follow(new Intent(app, WebActivity.class).putExtra("url", url));
+        assertEquals("参数有误", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+        page = (WebActivity) AppHost.follow(new Intent(app, WebActivity.class).putExtra("url", url).putExtra("confirm", 1));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        WebActivity.startWebActivity(page, url.replace("http:", "https:"), "t", "d");
+        page = (WebActivity) AppHost.follow(AppHost.nextStartedActivity());
+        assertEquals("链接有误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf((WebView) page.findViewById(R.id.wb)).getLastLoadedUrl());
     }
 
     @Test
