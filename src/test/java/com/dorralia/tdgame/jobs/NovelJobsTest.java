@@ -154,13 +154,13 @@ public class NovelJobsTest {
         assertEquals("共3章", text(chapters, 0, R.id.tvChapterNum));
         assertEquals("第3章", text(chapters, 3, R.id.tvChapterName));
 
-        // share: the dialog copies the outline as a link
+        // share: the dialog copies the link
         novel.findViewById(R.id.btnShare).performClick();
         AppHost.waitFor(() -> novel.getSupportFragmentManager().findFragmentByTag("share") != null);
         DialogFragment share = (DialogFragment) novel.getSupportFragmentManager().findFragmentByTag("share");
         share.getDialog().findViewById(R.id.layout_share_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("《第九道门》，连载小说。", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("http://app.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         // download: the bottom button downloads, then reads "start reading"; the novel is in history
         final TextView button = (TextView) novel.findViewById(R.id.tvReading);

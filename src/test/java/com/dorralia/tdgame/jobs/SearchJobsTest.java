@@ -118,5 +118,6 @@ public class SearchJobsTest {
         // cancel closes
         third.findViewById(R.id.tvCancel).performClick();
         assertTrue(third.isFinishing());
+        AppHost.waitFor(() -> true);
     }
 }
