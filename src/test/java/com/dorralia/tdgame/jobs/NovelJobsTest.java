@@ -154,7 +154,7 @@ public class NovelJobsTest {
         assertEquals("共3章", text(chapters, 0, R.id.tvChapterNum));
         assertEquals("第3章", text(chapters, 3, R.id.tvChapterName));
 
-        // share: the dialog copies the link
+        // share: the dialog's copy link copies the link the novel shares
         novel.findViewById(R.id.btnShare).performClick();
         AppHost.waitFor(() -> novel.getSupportFragmentManager().findFragmentByTag("share") != null);
         DialogFragment share = (DialogFragment) novel.getSupportFragmentManager().findFragmentByTag("share");
