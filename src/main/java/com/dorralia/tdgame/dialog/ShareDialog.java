@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.HashMap;
 
 /**
- * Bottom sheet that shares a game link to the ShareSDK platforms or copies text to the clipboard.
+ * Bottom sheet that shares a game link to the ShareSDK platforms or copies the link to the clipboard.
  * It listens to its own clicks and to the share results.
  */
 public class ShareDialog extends AppCompatDialogFragment implements View.OnClickListener, PlatformActionListener {
@@ -152,7 +152,7 @@ public class ShareDialog extends AppCompatDialogFragment implements View.OnClick
                 break;
             case R.id.layout_share_link:
                 //复制链接
-                ClipBoardUtil.clip(getContext(), mContent);
+                ClipBoardUtil.clip(getContext(), mUrl);
                 Toast.makeText(getContext(), "复制成功", Toast.LENGTH_SHORT).show();
                 dismissAllowingStateLoss();
                 break;

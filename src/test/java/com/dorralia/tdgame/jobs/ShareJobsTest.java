@@ -67,7 +67,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void aWebPageSharesToEachPlatformAndCopiesItsText() throws Exception {
+    public void aWebPageSharesToEachPlatformAndCopiesItsLink() throws Exception {
         final View home = AppHost.launch(MainActivity.class, null).getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> find(home, BGABanner.class) != null));
         BGABanner banner = find(home, BGABanner.class);
@@ -84,8 +84,7 @@ public class ShareJobsTest {
         share(web, R.id.layout_share_link);
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);
-        // The "copy link" button copies the shared text (here the banner's description), as written.
-        assertEquals("本周三款新游戏", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
