@@ -140,7 +140,9 @@ public class ServerApiTest {
     @Test
     public void handshakeKeepsSessionAndWrongCodeIsRefused() throws Exception {
         String phone = "13800000002";
-        RetrofitLoader.requestVerificationCode(phone, new Reply<RequestResult<Object>>());
+        Reply<RequestResult<Object>> requested = new Reply<>();
+        RetrofitLoader.requestVerificationCode(phone, requested);
+        requested.get();
         CodeVerifyData verify = new CodeVerifyData();
         verify.setPhoneNumber(phone);
         verify.setVerification("not-the-code");
