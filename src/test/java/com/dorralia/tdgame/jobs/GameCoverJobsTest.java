@@ -1,7 +1,6 @@
 package com.dorralia.tdgame.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,6 +15,7 @@ import com.dorralia.tdgame.activity.GameActivity;
 import com.dorralia.tdgame.module.game.activity.GameCoverActivity;
 import com.dorralia.tdgame.module.game.activity.GameDescActivity;
 import com.dorralia.tgengine.manager.GameThemeManager;
+import com.dorralia.tgengine.vendor.model.dsl.GameModel;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -69,6 +69,8 @@ public class GameCoverJobsTest {
         assertEquals("石桥", AppHost.nextStartedActivity().getStringExtra("arg_snapshotName"));
         cover.findViewById(R.id.tv_btn_share).performClick();
         GameMenuJobsTest.idle(1);
-        assertNotNull(cover.getSupportFragmentManager().findFragmentByTag("share"));
+        ((DialogFragment) cover.getSupportFragmentManager().findFragmentByTag("share")).getDialog()
+                .findViewById(R.id.layout_share_link).performClick();
+        assertEquals(AppHost.server().baseUrl() + "page/game/" + ((GameModel) desc.getIntent().getSerializableExtra("game")).getObjectId(), ShareJobsTest.copied());
     }
 }

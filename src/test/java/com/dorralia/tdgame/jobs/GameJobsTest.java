@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -127,7 +128,18 @@ public class GameJobsTest {
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains(desc.getString(R.string.game_update_confirm)));
+        onWifi(false);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // On mobile data the update waits for Wi-Fi; the older copy stays playable.
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(desc.getString(R.string.go_wifi_setting))));
+        Dialog wifi = ShadowDialog.getLatestDialog();
+        assertEquals(desc.getString(R.string.start_game), text(desc, R.id.tvDownloadOrPlay));
+        assertEquals(0, GameHistoryManager.getInstance(desc).findHistoryByGameId("g07").getResourceVersionCode());
+        onWifi(true);
+        openGame("花园之夜");
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != wifi));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppHost.waitFor(() -> GameHistoryManager.getInstance(desc).findHistoryByGameId("g07").getResourceVersionCode() == 1));
     }
 

@@ -130,7 +130,8 @@ public class GameMenuJobsTest {
         assertTrue(GameJobsTest.shows(AppHost.follow(detail), "回应了艾拉的呼叫"));
 
         menu(game, R.id.layout_help);
-        assertNotNull(dialog(game, "share"));
+        dialog(game, "share").findViewById(R.id.layout_share_link).performClick();
+        assertEquals(AppHost.server().baseUrl() + "page/game/g02", ShareJobsTest.copied());
 
         menu(game, R.id.layout_restart);
         assertFalse(GameJobsTest.shows(game, "告诉她你的呼号"));

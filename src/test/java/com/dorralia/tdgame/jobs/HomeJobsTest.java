@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.dorralia.tdgame.AppHost;
 import com.dorralia.tdgame.R;
@@ -98,6 +99,8 @@ public class HomeJobsTest {
             assertEquals(tab[2], pager.getCurrentItem());
             assertEquals(View.VISIBLE, main.findViewById(tab[1]).getVisibility());
         }
+        assertEquals(Arrays.asList("资讯", "资讯"), Arrays.asList(((TextView) main.findViewById(R.id.barItem_Information)).getText().toString(),
+                ((TextView) ((ViewGroup) main.findViewById(R.id.toolbar_information)).getChildAt(0)).getText().toString()));
         assertEquals(SearchActivity.class.getName(), clickOpens(main.findViewById(R.id.imgSearch)));
         assertEquals(SettingActivity.class.getName(), clickOpens(main.findViewById(R.id.barItem_Setting)));
         assertEquals(UserActivity.class.getName(), clickOpens(main.findViewById(R.id.im_avatar)));

@@ -120,9 +120,11 @@ public class SettingsJobsTest {
         Activity settings = settings(AppHost.launch(MainActivity.class, null));
         Activity feedback = open(settings.findViewById(R.id.btnFeedback));
         View screen = feedback.getWindow().getDecorView();
+        assertFalse(screen.findViewById(R.id.tvSubmit).isEnabled());
         type(screen, R.id.etFeedback, "Level 3 is too hard");
         assertFalse(screen.findViewById(R.id.tvSubmit).isEnabled());
         type(screen, R.id.etContactWay, "ann@example.org");
+        assertTrue(screen.findViewById(R.id.tvSubmit).isEnabled());
         click(screen, R.id.tvSubmit);
         assertTrue(AppHost.waitFor(feedback::isFinishing));
         assertEquals(feedback.getString(R.string.submit_successfully), ShadowToast.getTextOfLatestToast());

@@ -25,6 +25,7 @@ import com.dorralia.tdgame.module.game.activity.GameDescActivity;
 import com.dorralia.tdgame.module.main.MainActivity;
 import com.dorralia.tdgame.module.novel.activity.NovelIndexActivity;
 import com.dorralia.tdgame.view.banner.BGABanner;
+import com.dorralia.tgengine.vendor.model.dsl.GameModel;
 import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
@@ -33,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.Scanner;
 
 /** Job 10 of issue 13: the share dialog of a web page, a game and a novel. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,8 +87,13 @@ public class ShareJobsTest {
         }
         share(web, R.id.layout_share_link);
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
-        ClipboardManager clipboard = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(url, copied());
+    }
+
+    /** What the last copy link put on the clipboard. */
+    static String copied() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
     }
 
     @Test
@@ -97,8 +106,15 @@ public class ShareJobsTest {
             games.getChildAt(i).performClick();
             opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        share(AppHost.follow(opened), R.id.layout_share_weibo);
+        Activity desc = AppHost.follow(opened);
+        share(desc, R.id.layout_share_weibo);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        share(desc, R.id.layout_share_link);
+        GameModel game = (GameModel) opened.getSerializableExtra("game");
+        assertEquals(AppHost.server().baseUrl() + "page/game/" + game.getObjectId(), copied());
+        try (Scanner page = new Scanner(new URL(copied()).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("<h1>" + game.getName() + "</h1>"));
+        }
 
         ShadowToast.reset();
         NovelData novel = new Gson().fromJson("{\"id\":1,\"name\":\"n\",\"desc\":\"d\"}", NovelData.class);

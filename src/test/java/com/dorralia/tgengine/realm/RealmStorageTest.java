@@ -111,10 +111,12 @@ public class RealmStorageTest {
         assertEquals(Arrays.asList("renamed", "second"), names(GameSnapshotManager.getTimelineGameSnapshotsByGameID(id)));
         GameSnapshotManager.deleteTimelineAutoArchiveGameSnapshot(id);
         assertNull(GameSnapshotManager.getTimelineAutoArchiveGameSnapshot(id));
+        GameSnapshotManager.deleteTimelineGameSnapshotBySnapshotName(id, "second");
+        assertEquals(Collections.singletonList("renamed"), names(GameSnapshotManager.getTimelineGameSnapshotsByGameID(id)));
     }
 
     @Test
-    public void multiscenesSnapshotIsSavedAndReadByGameIdNameAndId() {
+    public void multiscenesSnapshotIsSavedReadByGameIdNameAndIdAndDeleted() {
         GameModel game = GameLauncher.getInstance().launchGameById("multiscenes_sample");
         String id = game.getObjectId();
         GameSnapshotManager.saveMultiscenes("gate", game, "M002", GameLauncher.getInstance().getRolesRuntime().getRoleById("R002"));
@@ -124,6 +126,10 @@ public class RealmStorageTest {
         assertEquals("M002", byName.getHoldingSceneID());
         assertEquals("R002", byName.getMainRole().getObjectID());
         assertEquals("gate", GameSnapshotManager.getMultiscenesGameSnapshotBySnapshotId(id, byName.getObjectID()).getName());
+
+        GameSnapshotManager.saveMultiscenes("hall", game, "M003", GameLauncher.getInstance().getRolesRuntime().getRoleById("R002"));
+        GameSnapshotManager.deleteMultiscenesGameSnapshotBySnapshotName(id, "gate");
+        assertEquals(Collections.singletonList("hall"), names(GameSnapshotManager.getMultiscenesGameSnapshotsByGameID(id)));
     }
 
     @Test

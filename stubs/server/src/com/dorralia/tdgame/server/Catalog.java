@@ -78,6 +78,10 @@ public class Catalog {
             }
             mGames.add(game.getAsJsonObject());
         }
+        // Each game shares a page of its own.
+        for (JsonObject game : mGames) {
+            game.addProperty("share", StubServer.SERVER + PAGE_PATH + "game/" + game.get("uuid").getAsString());
+        }
         mHome = read(new File(data, "home.json")).getAsJsonObject();
         addAll(mNovels, read(new File(data, "novels.json")));
         addAll(mArticles, read(new File(data, "articles.json")));
@@ -267,13 +271,15 @@ public class Catalog {
             }
         } else if ("campaign".equals(parts[0])) {
             item = mHome.getAsJsonArray("campaigns").get(Integer.parseInt(parts[1]) - 1).getAsJsonObject();
+        } else if ("game".equals(parts[0])) {
+            item = findGame(parts[1]);
         }
         if (item == null) {
             throw new StubServer.Failure(ErrorCodes.INVALID_REQUEST);
         }
-        String title = item.has("title") ? Accounts.string(item, "title") : "";
+        String title = item.has("title") ? Accounts.string(item, "title") : item.has("name") ? Accounts.string(item, "name") : "";
         return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                + title + "</h1><p>" + Accounts.string(item, "desc") + "</p></body></html>")
+                + title + "</h1><p>" + Accounts.string(item, item.has("desc") ? "desc" : "description") + "</p></body></html>")
                 .getBytes(StandardCharsets.UTF_8);
     }
 

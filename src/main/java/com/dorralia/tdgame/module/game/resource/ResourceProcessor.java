@@ -151,9 +151,13 @@ public class ResourceProcessor implements TDDownloadStateManager.OnDownloadState
 
     public void updateResource(GameResUpdateData data) {
         if (data != null) {
-            mDownloadStatus = DownloadHelper.addTaskAndDownloadGame(mContext, data.getUrl(), true, mGameModel);
-            // 存储update历史
-            UpdateManager.getInstance(mContext).addUpdateItem(mDownloadStatus.getToken(), mGameModel.getObjectId(), ModelsParser.toJson(data));
+            DownloadStateData stateData = DownloadHelper.addTaskAndDownloadGame(mContext, data.getUrl(), true, mGameModel);
+            // null when Wi-Fi-only holds the download back: the played copy and its record stay
+            if (stateData != null) {
+                mDownloadStatus = stateData;
+                // 存储update历史
+                UpdateManager.getInstance(mContext).addUpdateItem(mDownloadStatus.getToken(), mGameModel.getObjectId(), ModelsParser.toJson(data));
+            }
         }
     }
 

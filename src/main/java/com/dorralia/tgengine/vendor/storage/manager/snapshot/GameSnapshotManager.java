@@ -147,7 +147,7 @@ public class GameSnapshotManager {
      */
     public static void deleteMultiscenesGameSnapshotBySnapshotName(String gameObjectId, String snapshotName) {
         if (sStorageStrategy != null) {
-            sStorageStrategy.deleteMultiscenesGameSnapshotBySnapshotName(gameObjectId, snapshotName);
+            sStorageStrategy.deleteMultiscenesGameSnapshotBySnapshotName(snapshotName, gameObjectId);
         }
     }
 
@@ -158,7 +158,7 @@ public class GameSnapshotManager {
      */
     public static void deleteTimelineGameSnapshotBySnapshotName(String gameObjectId, String snapshotName) {
         if (sStorageStrategy != null) {
-            sStorageStrategy.deleteTimelineGameSnapshotBySnapshotName(gameObjectId, snapshotName);
+            sStorageStrategy.deleteTimelineGameSnapshotBySnapshotName(snapshotName, gameObjectId);
         }
     }
 
