@@ -1,13 +1,16 @@
 package com.dorralia.tdgame.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.dorralia.tdgame.AppHost;
 import com.dorralia.tdgame.R;
@@ -51,8 +54,20 @@ public class GameCoverJobsTest {
 
         desc.findViewById(R.id.btnGameThemeTest).performClick();
         View themes = AppHost.follow(AppHost.nextStartedActivity()).findViewById(R.id.themes);
-        GameMenuJobsTest.tapText(themes, "cartoon");
-        GameCoverActivity cover = (GameCoverActivity) AppHost.follow(AppHost.nextStartedActivity());
+        GameCoverActivity cover = null;
+        GameThemeManager skin = GameThemeManager.getInstance();
+        for (String theme : new String[]{"chinese", "strange", "thedream", "lifeline", "cartoon"}) {
+            GameMenuJobsTest.tapText(themes, theme);
+            cover = (GameCoverActivity) AppHost.follow(AppHost.nextStartedActivity());
+            // The cover's art and the game screen's art that every built-in skin names all load.
+            for (Drawable art : Arrays.asList(((ImageView) cover.findViewById(R.id.imageBackground)).getDrawable(),
+                    skin.getGameOverButtonBackgroundDrawable(), skin.getMainLayerBottomBackgroundDrawable(), skin.getDialogBoxDrawable(),
+                    skin.getInputBGDrawable(), skin.getSleepingDrawable(), skin.getAnimatingDrawable(), skin.getOptionDefaultDrawable(),
+                    skin.getOptionSelectedDrawable(), skin.getOptionHighlightDrawable(), skin.getOptionDisableDrawable(),
+                    skin.getEndingHeaderTopDrawable(), skin.getEndingHeaderBottomDrawable(), skin.getEndingContentDrawable())) {
+                assertNotNull(theme, art);
+            }
+        }
         assertEquals("cartoon", GameThemeManager.getInstance().getThemeStyle());
         assertEquals(Arrays.asList("1.0-1", "继续", "重新开始", "存档", "分享"), AppHost.texts(cover.getWindow().getDecorView()));
         cover.findViewById(R.id.tv_btn_continue).performClick();

@@ -14,6 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -102,7 +103,9 @@ public class GameMenuJobsTest {
         menu(game, R.id.layout_achievement);
         assertTrue(GameJobsTest.shows(AppHost.follow(AppHost.nextStartedActivity()), "还没获得成就“初次联络”"));
         tapText(game.getWindow().getDecorView(), "回应她");
-        dialog(game, "achievement").findViewById(R.id.btn_receive).performClick();
+        View popup = dialog(game, "achievement");
+        assertNotNull(((ImageView) popup.findViewById(R.id.iv_achievement)).getDrawable());
+        popup.findViewById(R.id.btn_receive).performClick();
         assertTrue(until(game, "告诉她你的呼号"));
 
         menu(game, R.id.layout_file);

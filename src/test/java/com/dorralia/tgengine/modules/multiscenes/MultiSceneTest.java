@@ -1,6 +1,7 @@
 package com.dorralia.tgengine.modules.multiscenes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +19,7 @@ import com.dorralia.tgengine.app.GameApplication;
 import com.dorralia.tgengine.modules.EngineStorage;
 import com.dorralia.tgengine.modules.IntentArgs;
 import com.dorralia.tgengine.modules.multiscenes.activity.MultiSceneActivity;
+import com.dorralia.tgengine.modules.multiscenes.view.RoleView;
 import com.dorralia.tgengine.modules.roles.activity.RolesListActivity;
 import com.dorralia.tgengine.vendor.controller.GameLauncher;
 import com.dorralia.tgengine.vendor.model.snapshot.MultiscenesGameSnapshotModel;
@@ -52,6 +56,9 @@ public class MultiSceneTest {
                         .putExtra(IntentArgs.ARG_GAME_ID, "multiscenes_sample")).setup().get();
         ListView lv = (ListView) roles.findViewById(R.id.lv_roles);
         assertEquals(3, lv.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertNotNull(((ImageView) lv.getChildAt(i).findViewById(R.id.im_avatar)).getDrawable());
+        }
         // The knight starts with courage 1.
         lv.performItemClick(lv.getChildAt(0), 0, 0);
 
@@ -64,6 +71,16 @@ public class MultiSceneTest {
 
         next.performClick();
         assertEquals("站住！", dialog.getText().toString());
+        // The gate's background and a portrait for each of the two roles on stage.
+        assertNotNull(((ImageView) game.findViewById(R.id.im_topImageView)).getDrawable());
+        ViewGroup stage = (ViewGroup) game.findViewById(R.id.vg_topImageContainer);
+        int portraits = 0;
+        for (int i = 0; i < stage.getChildCount(); i++) {
+            if (stage.getChildAt(i) instanceof RoleView && ((RoleView) stage.getChildAt(i)).getDrawable() != null) {
+                portraits++;
+            }
+        }
+        assertEquals(2, portraits);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("你为何而来？", dialog.getText().toString());
         assertEquals(View.VISIBLE, game.findViewById(R.id.v_selectionOptionContainer).getVisibility());
