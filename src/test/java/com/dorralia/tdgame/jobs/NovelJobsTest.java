@@ -45,7 +45,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -99,12 +98,9 @@ public class NovelJobsTest {
         return (NovelData) intent.getSerializableExtra("novel");
     }
 
-    /** ButterKnife takes no click until a post it made runs; a test that ended before it ran leaves clicks off. */
     @Before
     public void takeClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        AppHost.takeClicks();
     }
 
     @Test

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Search from the home toolbar: live search, enter and history, a result opens the novel. */
@@ -49,12 +48,9 @@ public class SearchJobsTest {
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
-    /** ButterKnife takes no click until a post it made runs; a test that ended before it ran leaves clicks off. */
     @Before
     public void takeClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        AppHost.takeClicks();
     }
 
     @Test
