@@ -82,7 +82,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             // After recreation the fragment manager restores the earlier fragment itself. Adding
             // one here would stack a second game in the container.
             if (savedInstanceState != null) {
-                return;
+                fragment = (TimelineGameFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             }
 
             // A failure while looking up the game or building the fragment is only logged. The
@@ -104,9 +104,11 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 String snapshotName = intent.getStringExtra("arg_snapshotName");
                 boolean isRestart = intent.getBooleanExtra("arg_restart",false);
 
-                fragment = TimelineGameFragment.newInstance(mGameId,snapshotName,isRestart);
+                if (fragment == null) {
+                    fragment = TimelineGameFragment.newInstance(mGameId,snapshotName,isRestart);
 
-                getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+                    getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+                }
                 // Option callbacks from stats go to onOptionSelected, which has an empty body.
                 StatsManager.setOptionSelectListener(this);
             }catch (Exception e){
@@ -164,17 +166,23 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 com.dorralia.tdgame.stats.StatsManager.onGameShare(GameActivity.this, mGameId, mGameName);
                 // The game container is captured as a bitmap before the share dialog is created.
                 SnapshotUtils.saveCustomViewBitmap(GameActivity.this,mFrameLayout,"share");
-                ShareDialog.newInstance(mGameName, fragment.getShareContent(), mGameModel.getShareLink(), Util_System_SDCard_Util.getSdcardAppCachePath(this) + "/share.jpg",mGameId).show(getSupportFragmentManager(), "share");
+                if (fragment != null && mGameModel != null) {
+                    ShareDialog.newInstance(mGameName, fragment.getShareContent(), mGameModel.getShareLink(), Util_System_SDCard_Util.getSdcardAppCachePath(this) + "/share.jpg",mGameId).show(getSupportFragmentManager(), "share");
+                }
                 break;
             case READ:
                 com.dorralia.tdgame.stats.StatsManager.onGameArchiveLoad(GameActivity.this, mGameId, mGameName);
                 // READ and STORE open the same dialog. Only the tag, taken from the dialog type
                 // name, tells them apart.
-                GameStoreDialog.newInstance(fragment,  mGameId,mGameModel.getCover()).show(getSupportFragmentManager(), GameStoreDialog.DialogTypeEnum.READ.name());
+                if (fragment != null && mGameModel != null) {
+                    GameStoreDialog.newInstance(fragment,  mGameId,mGameModel.getCover()).show(getSupportFragmentManager(), GameStoreDialog.DialogTypeEnum.READ.name());
+                }
                 break;
             case STORE:
                 com.dorralia.tdgame.stats.StatsManager.onGameArchiveStore(GameActivity.this, mGameId, mGameName);
-                GameStoreDialog.newInstance(fragment,  mGameId,mGameModel.getCover()).show(getSupportFragmentManager(), GameStoreDialog.DialogTypeEnum.STORE.name());
+                if (fragment != null && mGameModel != null) {
+                    GameStoreDialog.newInstance(fragment,  mGameId,mGameModel.getCover()).show(getSupportFragmentManager(), GameStoreDialog.DialogTypeEnum.STORE.name());
+                }
                 break;
 
             case ACHIEVEMENT:
@@ -195,7 +203,9 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 // commitAllowingStateLoss lets the swap run even after state is saved, where
                 // commit() would throw. The old fragment is removed before the new one is added,
                 // so only one game sits in the container.
-                getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+                if (fragment != null) {
+                    getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+                }
                 // The new fragment gets an empty snapshot name with restart set to true. The field
                 // is replaced, so later READ and STORE dialogs act on the new game.
                 fragment = TimelineGameFragment.newInstance(mGameId,"",true);
