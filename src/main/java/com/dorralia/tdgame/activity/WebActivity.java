@@ -95,7 +95,7 @@ public class WebActivity extends AppCompatActivity {
 
         initWebView();
 
-        if (!TextUtils.isEmpty(url) && url.startsWith("http://")) {
+        if (!TextUtils.isEmpty(url) && (url.startsWith("http://") || url.startsWith("https://"))) {
             this.mWebView.loadUrl(url);
         } else {
             Toast.makeText(this, "链接有误", Toast.LENGTH_SHORT).show();

@@ -277,7 +277,7 @@ public class HomeJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
-        WebActivity.startWebActivity(page, url.replace("http:", "https:"), "t", "d");
+        WebActivity.startWebActivity(page, url.replace("http:", "ftp:"), "t", "d");
         page = (WebActivity) AppHost.follow(AppHost.nextStartedActivity());
         assertEquals("链接有误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf((WebView) page.findViewById(R.id.wb)).getLastLoadedUrl());
