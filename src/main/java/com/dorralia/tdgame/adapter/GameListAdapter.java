@@ -145,6 +145,15 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
         } catch (Exception e) {
+            ImageLoader.getInstance().cancelDisplayTask(gameListHolder.iv_game_bg);
+            gameListHolder.iv_game_bg.setImageDrawable(null);
+            ImageLoader.getInstance().cancelDisplayTask(gameListHolder.civ_head);
+            gameListHolder.civ_head.setImageDrawable(null);
+            gameListHolder.tv_label.setText("");
+            gameListHolder.tv_author.setText("");
+            gameListHolder.tv_description.setText("");
+            gameListHolder.tv_title.setText("");
+            gameListHolder.btn_play.setOnClickListener(null);
         }
 
     }
