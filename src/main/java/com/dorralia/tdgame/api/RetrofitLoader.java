@@ -892,7 +892,7 @@ public class RetrofitLoader {
 
         // Only t and client_id go into the map. gameId and versionCode are signed as part of the
         // URI path instead.
-        String sign = digest("GET", String.format(Locale.ENGLISH, "%s%s%s/resource/version_code/%d?", ApiServiceFactory.HOST, "v1/game", gameId, versionCode), map);
+        String sign = digest("GET", String.format(Locale.ENGLISH, "%s%s/%s/resource/version_code/%d?", ApiServiceFactory.HOST, "v1/game", gameId, versionCode), map);
 
         ApiServiceFactory.buildApkResService().getResUpdate(gameId, versionCode, timestamp, client_id, sign).enqueue(callback);
     }
@@ -908,7 +908,7 @@ public class RetrofitLoader {
 
         // As in getResUpdate, the path carries gameId and buildNo, and the map carries only t and
         // client_id.
-        String sign = digest("GET", String.format(Locale.ENGLISH, "%s%s%s/build/%d?", ApiServiceFactory.HOST, "v1/game", gameId, buildNo), map);
+        String sign = digest("GET", String.format(Locale.ENGLISH, "%s%s/%s/build/%d?", ApiServiceFactory.HOST, "v1/game", gameId, buildNo), map);
 
         ApiServiceFactory.buildApkResService().getApkUpdate(gameId, buildNo, timestamp, client_id, sign).enqueue(callback);
     }
