@@ -26,12 +26,13 @@ public class SnapshotUtils {
 
         if (view == null || !Util_System_SDCard_Util.IsSdCardCanRead()
                 || !Util_System_SDCard_Util.IsSdCardCanWrite(context)
-                || TextUtils.isEmpty(strFileName)) {
+                || TextUtils.isEmpty(strFileName)
+                || view.getWidth() <= 0 || view.getHeight() <= 0) {
             result = false;
         } else {
 
-            // A view that has not been laid out (width or height 0) makes createBitmap throw
-            // IllegalArgumentException, and this call sits outside the try.
+            // A view that has not been laid out (width or height 0) is rejected above, since
+            // createBitmap would throw IllegalArgumentException and this call sits outside the try.
             Bitmap mBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
                     Bitmap.Config.ARGB_8888);
 
@@ -41,6 +42,7 @@ public class SnapshotUtils {
 
             File file = new File(Util_System_SDCard_Util.getSdcardAppCachePath(context),
                     strFileName + ".jpg");
+            FileOutputStream fout = null;
 
             try {
                 if (!file.exists()) {
@@ -49,7 +51,7 @@ public class SnapshotUtils {
 
                 // FileOutputStream truncates an existing file, so an earlier snapshot with the
                 // same name is replaced.
-                FileOutputStream fout = new FileOutputStream(file);
+                fout = new FileOutputStream(file);
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 30, fout);
                 fout.flush();
                 fout.close();
@@ -59,6 +61,14 @@ public class SnapshotUtils {
                 // Any failure while creating or writing the file is logged and reported as false.
                 LogUtils.i("SnapshotUtils", e.toString());
                 result = false;
+            } finally {
+                if (fout != null) {
+                    try {
+                        fout.close();
+                    } catch (IOException e) {
+                        // closing errors are ignored
+                    }
+                }
             }
         }
 
@@ -128,8 +138,8 @@ public class SnapshotUtils {
     }
 
     /**
-     * PNG is lossless, so the quality of 100 has no effect. Returns true whenever opening and
-     * writing throw no exception, and errors on flush or close don't change that.
+     * PNG is lossless, so the quality of 100 has no effect. Returns true only when compress
+     * succeeds and the stream flushes without error; errors on close are ignored.
      */
     private static boolean saveBitmap(Context pContext, Bitmap mBitmap, String strFileName) {
 
@@ -142,7 +152,10 @@ public class SnapshotUtils {
             }
 
             fout = new BufferedOutputStream(new FileOutputStream(file));
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+            if (!mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout)) {
+                return false;
+            }
+            fout.flush();
 
         } catch (Exception e) {
             return false;
