@@ -110,8 +110,10 @@ public class KeyGenerator {
         AESKeyPair keyPair = null;
         if (file.exists() && file.isFile()) {
             ObjectInputStream is = null;
+            FileInputStream fis = null;
             try {
-                is = new ObjectInputStream(new FileInputStream(file));
+                fis = new FileInputStream(file);
+                is = new ObjectInputStream(fis);
                 keyPair = (AESKeyPair) is.readObject();
             } catch (Exception e) {
                 e.printStackTrace(System.err);
@@ -119,6 +121,12 @@ public class KeyGenerator {
                 if (is != null) {
                     try {
                         is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace(System.err);
+                    }
+                } else if (fis != null) {
+                    try {
+                        fis.close();
                     } catch (IOException e) {
                         e.printStackTrace(System.err);
                     }
