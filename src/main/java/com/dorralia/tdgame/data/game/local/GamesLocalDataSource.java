@@ -9,6 +9,7 @@ import com.dorralia.tdgame.model.HomeGameData;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 
 /**
@@ -35,8 +36,10 @@ public class GamesLocalDataSource implements GamesDataSource {
     @Override
     public void getGames(int page, @NonNull LoadHomeGameDataCallback callback) {
         File cacheFile = new File(mContext.getCacheDir(), GAME_LIST_CACHE_FILE);
+        FileInputStream fis = null;
         try {
-            ObjectInputStream oos = new ObjectInputStream(new FileInputStream(cacheFile));
+            fis = new FileInputStream(cacheFile);
+            ObjectInputStream oos = new ObjectInputStream(fis);
             HomeGameData data = (HomeGameData)oos.readObject();
             if (data != null) {
                 callback.onGamesLoad(data);
@@ -45,6 +48,13 @@ public class GamesLocalDataSource implements GamesDataSource {
             }
         } catch (Exception e) {
             callback.onDataNotAvailable();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
