@@ -45,8 +45,7 @@ public class NovelsLocalDataSource implements NovelsDataSource {
         if (callback != null) {
             File cacheFile = new File(mContext.getCacheDir(), NOVEL_RANK_CACHE_FILE);
             try {
-                ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(cacheFile));
-                NovelRankData rankData = (NovelRankData) inputStream.readObject();
+                NovelRankData rankData = (NovelRankData) readCacheObject(cacheFile);
                 if (rankData != null) {
                     callback.onNovelRankDataLoad(rankData);
                 } else {
@@ -70,8 +69,7 @@ public class NovelsLocalDataSource implements NovelsDataSource {
         if (callback != null) {
             File cacheFile = new File(mContext.getCacheDir(), String.format(NOVEL_LIST_CACHE_FILE, category, page));
             try {
-                ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(cacheFile));
-                List<NovelData> novels = (List<NovelData>) inputStream.readObject();
+                List<NovelData> novels = (List<NovelData>) readCacheObject(cacheFile);
                 if (novels != null) {
                     callback.onNovelListLoad(page, novels);
                 } else {
@@ -99,8 +97,7 @@ public class NovelsLocalDataSource implements NovelsDataSource {
                     callback.onDataNotAvailable();
                     return;
                 }
-                ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(cacheFile));
-                List<NovelIndexData> indexList = (List<NovelIndexData>) inputStream.readObject();
+                List<NovelIndexData> indexList = (List<NovelIndexData>) readCacheObject(cacheFile);
                 if (indexList != null) {
                     callback.onNovelIndexListLoad(indexList);
                 } else {
@@ -119,5 +116,14 @@ public class NovelsLocalDataSource implements NovelsDataSource {
 
     @Override
     public void searchNovelByKeyword(String keyword, int page, NovelListCallback callback) {
+    }
+
+    private static Object readCacheObject(File cacheFile) throws Exception {
+        FileInputStream fileStream = new FileInputStream(cacheFile);
+        try {
+            return new ObjectInputStream(fileStream).readObject();
+        } finally {
+            fileStream.close();
+        }
     }
 }
