@@ -110,4 +110,9 @@ public class AppRealmMigration implements RealmMigration {
     public boolean equals(Object o) {
         return o instanceof AppRealmMigration;
     }
+
+    @Override
+    public int hashCode() {
+        return AppRealmMigration.class.hashCode();
+    }
 }

@@ -61,5 +61,10 @@ public class RealmMigrationHelper {
         public boolean equals(Object obj) {
             return obj instanceof MyMigration;
         }
+
+        @Override
+        public int hashCode() {
+            return MyMigration.class.hashCode();
+        }
     }
 }
