@@ -37,6 +37,12 @@ public class Realm {
     private final Map<Class<?>, List<RealmObject>> mStore;
     private int mReferenceCount;
     private boolean mInTransaction;
+    /**
+     * The tables and the stored objects' field values as the write transaction began, for
+     * cancelTransaction.
+     */
+    private Map<Class<?>, List<RealmObject>> mTablesBefore;
+    private Map<RealmObject, Object[]> mValuesBefore;
 
     private Realm(String name, Map<Class<?>, List<RealmObject>> store) {
         mName = name;
@@ -70,12 +76,63 @@ public class Realm {
         return realm;
     }
 
+    @SuppressWarnings("unchecked")
     public void beginTransaction() {
         checkOpen();
         if (mInTransaction) {
             throw new IllegalStateException("The Realm is already in a write transaction.");
         }
         mInTransaction = true;
+        mTablesBefore = new HashMap<>();
+        mValuesBefore = new IdentityHashMap<>();
+        synchronized (mStore) {
+            for (Map.Entry<Class<?>, List<RealmObject>> table : mStore.entrySet()) {
+                mTablesBefore.put(table.getKey(), new ArrayList<>(table.getValue()));
+                for (RealmObject object : table.getValue()) {
+                    List<Field> fields = fields(object.getClass());
+                    Object[] values = new Object[fields.size()];
+                    for (int i = 0; i < values.length; i++) {
+                        Object value = get(fields.get(i), object);
+                        if (value instanceof RealmList) {
+                            RealmList<RealmObject> list = new RealmList<>();
+                            list.addAll((RealmList<RealmObject>) value);
+                            value = list;
+                        }
+                        values[i] = value;
+                    }
+                    mValuesBefore.put(object, values);
+                }
+            }
+        }
+    }
+
+    /**
+     * Ends the write transaction and undoes its writes: the tables and the stored objects' fields
+     * are as they were when it began.
+     */
+    public void cancelTransaction() {
+        checkInTransaction();
+        mInTransaction = false;
+        synchronized (mStore) {
+            for (Map.Entry<Class<?>, List<RealmObject>> table : mStore.entrySet()) {
+                for (RealmObject object : table.getValue()) {
+                    object.realmName = null;
+                }
+                List<RealmObject> before = mTablesBefore.get(table.getKey());
+                table.getValue().clear();
+                if (before != null) {
+                    table.getValue().addAll(before);
+                }
+            }
+            for (Map.Entry<RealmObject, Object[]> entry : mValuesBefore.entrySet()) {
+                RealmObject object = entry.getKey();
+                List<Field> fields = fields(object.getClass());
+                for (int i = 0; i < fields.size(); i++) {
+                    set(fields.get(i), object, entry.getValue()[i]);
+                }
+                object.realmName = mName;
+            }
+        }
     }
 
     public void commitTransaction() {

@@ -107,10 +107,16 @@ public class DbHelper<T extends RealmObject> {
      */
     public void doInTransaction(Runnable runnable) {
         mRealm.beginTransaction();
+        boolean done = false;
         try {
             runnable.run();
+            done = true;
         } finally {
-            mRealm.commitTransaction();
+            if (done) {
+                mRealm.commitTransaction();
+            } else {
+                mRealm.cancelTransaction();
+            }
         }
     }
 }
