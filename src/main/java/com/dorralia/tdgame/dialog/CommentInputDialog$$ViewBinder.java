@@ -40,7 +40,7 @@ public class CommentInputDialog$$ViewBinder<T extends CommentInputDialog> implem
         target.editTextFocusChange(p0, p1);
       }
     });
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.editTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
@@ -53,7 +53,8 @@ public class CommentInputDialog$$ViewBinder<T extends CommentInputDialog> implem
       public void afterTextChanged(Editable p0) {
         target.afterTextChanged(p0);
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.editTextWatcher);
     // Held only as a field and not kept by the unbinder, because no listener is attached to it.
     target.mCommentBottomBar = finder.findRequiredView(source, R.id.commentBottomBar, "field 'mCommentBottomBar'");
     view = finder.findRequiredView(source, R.id.btnSend, "field 'mBtnSend' and method 'send'");
@@ -82,6 +83,8 @@ public class CommentInputDialog$$ViewBinder<T extends CommentInputDialog> implem
 
     View editTextView;
 
+    TextWatcher editTextWatcher;
+
     View sendView;
 
     protected InnerUnbinder(T target) {
@@ -101,7 +104,7 @@ public class CommentInputDialog$$ViewBinder<T extends CommentInputDialog> implem
       target.mContent = null;
 
       editTextView.setOnFocusChangeListener(null);
-      ((TextView) editTextView).addTextChangedListener(null);
+      ((TextView) editTextView).removeTextChangedListener(editTextWatcher);
       target.mEditText = null;
 
       target.mCommentBottomBar = null;
