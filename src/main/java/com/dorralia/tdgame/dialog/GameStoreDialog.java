@@ -139,7 +139,7 @@ public class GameStoreDialog extends AppCompatDialogFragment implements View.OnC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = null;
-        // Only portrait runs initViewVertical, which loads the snapshots and wires every click
+        // Both orientations run initViewVertical, which loads the snapshots and wires every click
         // handler.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             view = inflater.inflate(R.layout.dialog_game_store_vertical, container, false);
@@ -147,6 +147,7 @@ public class GameStoreDialog extends AppCompatDialogFragment implements View.OnC
 
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             view = inflater.inflate(R.layout.dialog_game_store_vertical, container, false);
+            initViewVertical(view);
         }
         return view;
     }
