@@ -20,8 +20,10 @@ import com.dorralia.tdgame.stats.StatsManager;
 
 public class GameVerticalMenuDialog extends AppCompatDialogFragment implements View.OnClickListener {
     /**
-     * Listener and game fields are set only by newInstance, not stored in arguments.
+     * Listener is set by newInstance; game fields are also stored in arguments to survive recreation.
      */
+    private static final String ARG_GAME_ID = "game_id";
+    private static final String ARG_GAME_NAME = "game_name";
     private OnMenuButtonClickListener mListener;
     private String gameId;
     private String gameName;
@@ -32,6 +34,10 @@ public class GameVerticalMenuDialog extends AppCompatDialogFragment implements V
         fragment.mListener = listener;
         fragment.gameId = id;
         fragment.gameName = name;
+        Bundle args = new Bundle();
+        args.putString(ARG_GAME_ID, id);
+        args.putString(ARG_GAME_NAME, name);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -52,6 +58,20 @@ public class GameVerticalMenuDialog extends AppCompatDialogFragment implements V
         super.onCreate(savedInstanceState);
         // Must run before the dialog is created; onCreateDialog runs after onCreate.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog_NoTitle_NoDim_BottomIn);
+        Bundle args = getArguments();
+        if (args != null) {
+            gameId = args.getString(ARG_GAME_ID);
+            gameName = args.getString(ARG_GAME_NAME);
+        }
+        if (mListener == null) {
+            if (getParentFragment() instanceof OnMenuButtonClickListener) {
+                mListener = (OnMenuButtonClickListener) getParentFragment();
+            } else if (getActivity() instanceof OnMenuButtonClickListener) {
+                mListener = (OnMenuButtonClickListener) getActivity();
+            } else if (savedInstanceState != null) {
+                dismissAllowingStateLoss();
+            }
+        }
     }
 
     @Nullable
