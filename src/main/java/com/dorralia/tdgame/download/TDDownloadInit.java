@@ -18,6 +18,9 @@ public class TDDownloadInit {
         if (datas != null) {
             for (DownloadData data : datas) {
                 ReportStructure reportStructure = TDDownloadManager.getInstance(context).singleDownloadStatus(data.getToken());
+                if (reportStructure == null) {
+                    continue;
+                }
                 // 将下载库的状态映射为自定义的下载状态码
                 int state = DownloadStatus.UNKNOWN;
                 // Library codes 0 and 1 both map to START, and 4 and 5 both map to FINISHED. Any
