@@ -116,9 +116,10 @@ public class TDDownloadManager extends SimpleDownloadManagerListenerAdapter {
         try {
             mDownloadManagerPro.startDownload(token);
         } catch (IOException e) {
-            // An IOException from the library is logged, not thrown, so a failed start looks the
-            // same as a successful one to the caller.
+            // An IOException from the library is logged, not thrown; the task is recorded as
+            // paused (2), the same as an init error, so the state shows the start did not happen.
             e.printStackTrace();
+            notifyDownloadPaused(token);
         }
     }
 
@@ -206,10 +207,10 @@ public class TDDownloadManager extends SimpleDownloadManagerListenerAdapter {
     @Override
     public void onDownloadProcess(long token, double percent, long downloaded) {
         ReportStructure reportStructure = singleDownloadStatus((int) token);
-        // Skip the update if the library already reports state 3, so a late progress callback
-        // cannot turn a finished task back into state 1. With no report, the update still goes
-        // through.
-        if (reportStructure == null || reportStructure.getState() != 3)
+        // Skip the update if the library already reports state 3 (paused), 4 or 5 (finished), so a
+        // late progress callback cannot turn a paused or finished task back into state 1. With no
+        // report, the update still goes through.
+        if (reportStructure == null || (reportStructure.getState() != 3 && reportStructure.getState() != 4 && reportStructure.getState() != 5))
             notifyDownloadProcess(token, percent, downloaded);
     }
 
