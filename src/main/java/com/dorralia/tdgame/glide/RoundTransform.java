@@ -17,7 +17,6 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  * corners.
  */
 public class RoundTransform extends BitmapTransformation {
-    private RectF rectF = new RectF();
     private int cornerRadius;
 
     public RoundTransform(Context context, int cornerRadiusDp) {
@@ -34,8 +33,8 @@ public class RoundTransform extends BitmapTransformation {
         int width = source.getWidth();
         int height = source.getHeight();
 
-        // rectF is a field reused on every call and always spans the full source.
-        rectF.set(0, 0, width, height);
+        // rectF is local to each call and always spans the full source.
+        RectF rectF = new RectF(0, 0, width, height);
 
         Bitmap squared = Bitmap.createBitmap(source, 0, 0, width, height);
 
