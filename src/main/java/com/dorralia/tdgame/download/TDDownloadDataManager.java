@@ -42,7 +42,7 @@ public class TDDownloadDataManager {
      * The application context is kept when one is available, so the singleton does not hold on to
      * an Activity.
      */
-    public static TDDownloadDataManager getInstance(Context context) {
+    public static synchronized TDDownloadDataManager getInstance(Context context) {
         if (sDownloadDataManager == null) {
             Context appContext;
             if (context.getApplicationContext() != null) {

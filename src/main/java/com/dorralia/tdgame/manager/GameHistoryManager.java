@@ -25,7 +25,7 @@ public class GameHistoryManager {
      * Keeps the application context; the first call creates the instance and later contexts are
      * ignored.
      */
-    public static GameHistoryManager getInstance(Context context) {
+    public static synchronized GameHistoryManager getInstance(Context context) {
         if (sInstance == null) {
             if (!(context instanceof Application)) {
                 context = context.getApplicationContext();

@@ -20,7 +20,7 @@ public class UpdateManager {
 
     private static UpdateManager sInstance;
 
-    public static UpdateManager getInstance(Context context) {
+    public static synchronized UpdateManager getInstance(Context context) {
         if (sInstance == null) {
             if (!(context instanceof Application)) {
                 context = context.getApplicationContext();

@@ -35,7 +35,7 @@ public class RealmAchievementStorageStrategy implements AchievementStorageStrate
      * arguments are ignored. Only the application context is stored, so the singleton never holds
      * an Activity.
      */
-    public static RealmAchievementStorageStrategy getInstance(Context context) {
+    public static synchronized RealmAchievementStorageStrategy getInstance(Context context) {
         if (sStorageStrategy == null) {
             if (!(context instanceof Application)) {
                 context = context.getApplicationContext();

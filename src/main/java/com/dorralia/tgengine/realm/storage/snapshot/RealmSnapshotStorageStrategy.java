@@ -41,7 +41,7 @@ public class RealmSnapshotStorageStrategy implements SnapshotStorageStrategy {
     }
 
     @Nullable
-    public static RealmSnapshotStorageStrategy getInstance(Context context) {
+    public static synchronized RealmSnapshotStorageStrategy getInstance(Context context) {
         if (sInstance == null && context != null) {
             if (!(context instanceof Application)) {
                 context = context.getApplicationContext();
