@@ -71,4 +71,9 @@ public class RecommendItem {
         }
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        return mId != null ? mId.hashCode() : 0;
+    }
 }
