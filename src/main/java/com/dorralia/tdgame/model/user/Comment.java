@@ -133,4 +133,9 @@ public class Comment implements Serializable {
 
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return mId == null ? 0 : mId.hashCode();
+    }
 }
