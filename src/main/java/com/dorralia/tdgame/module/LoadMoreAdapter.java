@@ -158,6 +158,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.setOnScrollListener(null);
     }
 
 
