@@ -120,6 +120,10 @@ public class CommentActivity extends AppCompatActivity implements
     protected void onDestroy() {
         // the drawable is only created when a comment was passed in
         if(mDanceDrawable != null) mDanceDrawable.stop();
+        if(mHUD!=null && mHUD.isShowing()){
+            mHUD.dismiss();
+            mHUD = null;
+        }
         super.onDestroy();
     }
 
