@@ -217,6 +217,10 @@ public class CommentAdapter extends LoadMoreAdapter {
             if (!mComment.equals(mGroupComment)) {
                 mItemView.setOnClickListener(this);
                 mItemView.getTextViewReply().setVisibility(View.GONE);
+            } else {
+                mItemView.setOnClickListener(null);
+                mItemView.setClickable(false);
+                mItemView.getTextViewReply().setVisibility(View.VISIBLE);
             }
             mItemView.getTextViewLike().setOnClickListener(this);
 
