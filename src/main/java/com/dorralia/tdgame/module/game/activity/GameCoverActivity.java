@@ -204,8 +204,10 @@ public class GameCoverActivity extends AppCompatActivity {
         if (mGameSnapShotList == null || mGameSnapShotList.size() == 0) {
             //如果存档被清除了,隐藏存档按钮
             mTvStore.setVisibility(View.GONE);
+            mImageStore.setVisibility(View.GONE);
         } else {
             mTvStore.setVisibility(View.VISIBLE);
+            mImageStore.setVisibility(View.VISIBLE);
         }
 
         //获取自动存档
