@@ -201,6 +201,7 @@ public class GameDescActivity extends AppCompatActivity implements CommentInputD
         if (mResourceProcessor != null) {
             mResourceProcessor.onDestroy();
         }
+        hideUnzipProgressDialog();
         super.onDestroy();
     }
 
