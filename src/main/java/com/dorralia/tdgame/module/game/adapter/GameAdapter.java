@@ -311,10 +311,10 @@ public class GameAdapter extends LoadMoreAdapter {
         }
 
         public void bind(List<BannerItem> bannerItems) {
-            // Identity check: setData and setAdapter run only when a different list object is
-            // passed. Changes inside the same list do not trigger them.
-            if (mBannerItems != bannerItems) {
-                mBannerItems = bannerItems;
+            // Content check: setData and setAdapter run only when the passed items differ from
+            // the copy kept at the last rebuild.
+            if (mBannerItems == null || !mBannerItems.equals(bannerItems)) {
+                mBannerItems = new ArrayList<>(bannerItems);
                 mBanner.setData(mBannerItems, null);
                 mBanner.setAdapter(new BGABanner.Adapter() {
                     @Override
