@@ -54,13 +54,15 @@ public class HomeGamePresenter implements HomgGameContract.Presenter {
     @Override
     public void loadGameList(final int page, boolean force, final boolean
             isRefresh) {
-        // A request is skipped only when a load is in flight, the page is not the first, and the
-        // last page said no more data.
-        if (!isLoading || page == FIRST_PAGE || isCanLoadMore) {
+        // A request for a later page is skipped when a load is in flight or the last page said no
+        // more data.
+        if (page == FIRST_PAGE || (!isLoading && isCanLoadMore)) {
             final HomgGameContract.View view = mViewWeakReference.get();
             if (view != null) {
                 view.setLoadingIndicator(page, true, isRefresh);
-                mGamesRepository.getGames(false, page, new GamesDataSource
+                // Set only when a request went out. onLoadCompleted and onLoadFailed clear it.
+                isLoading = true;
+                mGamesRepository.getGames(force, page, new GamesDataSource
                         .LoadHomeGameDataCallback
                         () {
 
@@ -83,8 +85,6 @@ public class HomeGamePresenter implements HomgGameContract.Presenter {
                         }
                     }
                 });
-                // Set only when a request went out. onLoadCompleted and onLoadFailed clear it.
-                isLoading = true;
             }
         }
     }
