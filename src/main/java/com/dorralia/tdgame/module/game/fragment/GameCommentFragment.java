@@ -17,6 +17,7 @@ import app.dinus.com.loadingdrawable.render.circle.jump.DanceLoadingRenderer;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.dorralia.tdgame.R;
@@ -70,6 +71,7 @@ public class GameCommentFragment extends Fragment implements CommentInputDialog.
     private int mCurrentPage = 0;
     private GameCommentContract.Presenter mPresenter;
     private KProgressHUD mHUD;
+    private Unbinder mUnbinder;
 
     public static GameCommentFragment newInstance(GameModel gameModel) {
         Bundle args = new Bundle();
@@ -98,7 +100,7 @@ public class GameCommentFragment extends Fragment implements CommentInputDialog.
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_game_comment, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
 
         initView();
         // The adapter outlives the view (see initRecyclerView). When the view is recreated,
@@ -111,10 +113,24 @@ public class GameCommentFragment extends Fragment implements CommentInputDialog.
     }
 
     @Override
+    public void onDestroyView() {
+        mCommentRecyclerView.setAdapter(null);
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // The adapter can be null when the fragment is destroyed before onCreateView ever ran.
         if (mCommentAdapter != null) {
             mCommentAdapter.onDestroy();
+        }
+        if (mHUD != null && mHUD.isShowing()) {
+            mHUD.dismiss();
+            mHUD = null;
         }
 
         super.onDestroy();
@@ -145,6 +161,9 @@ public class GameCommentFragment extends Fragment implements CommentInputDialog.
     private void initLoadingView() {
         mDanceDrawable = new LoadingDrawable(new DanceLoadingRenderer(getActivity()));
         mLoadingView.setImageDrawable(mDanceDrawable);
+        if (getUserVisibleHint()) {
+            mDanceDrawable.start();
+        }
     }
 
     @Override
@@ -193,7 +212,7 @@ public class GameCommentFragment extends Fragment implements CommentInputDialog.
 
         // While a first load is running, every other layer is hidden, including the list, even
         // when active is false. showComments or showError must then make one layer visible.
-        if (code == 0 && action == GameCommentContract.Action.LOAD_COMMENT) {
+        if (code == 0 && action == GameCommentContract.Action.LOAD_COMMENT && mLayoutLoading != null) {
             if (active) {
                 mLayoutLoading.setVisibility(View.VISIBLE);
             }else {
@@ -219,7 +238,9 @@ public class GameCommentFragment extends Fragment implements CommentInputDialog.
         mCurrentPage = pageIndex;
 
         mCommentAdapter.addItem(pageIndex, comments, isAll);
-        if (mCommentAdapter.isEmpty()) {
+        if (mCommentRecyclerView == null) {
+            // The view is destroyed; there are no layers to update.
+        } else if (mCommentAdapter.isEmpty()) {
             mLayoutRetry.setVisibility(View.GONE);
             mLayoutLoading.setVisibility(View.GONE);
 
@@ -246,7 +267,7 @@ public class GameCommentFragment extends Fragment implements CommentInputDialog.
 
     @Override
     public void showError(int code, int errorCode, GameCommentContract.Action action) {
-        if (code == 0 && action == GameCommentContract.Action.LOAD_COMMENT) {
+        if (code == 0 && action == GameCommentContract.Action.LOAD_COMMENT && mLayoutRetry != null) {
             mLayoutRetry.setVisibility(View.VISIBLE);
             mLayoutLoading.setVisibility(View.GONE);
 
