@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.dorralia.tdgame.R;
 import com.dorralia.tdgame.comm.util.TimeFormatter;
@@ -48,6 +49,7 @@ public class GameDetailFragment extends Fragment {
     View mExpandView;
 
     private GameModel mGameModel;
+    private Unbinder mUnbinder;
 
     private static final String ARG_MODEL = "gameModel";
     /**
@@ -77,13 +79,22 @@ public class GameDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState){
         View root = inflater.inflate(R.layout.fragment_game_detail, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
 
         fillData();
         initOutlineTextView();
         addTags();
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     //填充数据
@@ -146,6 +157,10 @@ public class GameDetailFragment extends Fragment {
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    if (mExpandView == null) {
+                        // the view was unbound while the animation ran
+                        return;
+                    }
                     mExpandView.setSelected(true);
                 }
             });
@@ -157,6 +172,10 @@ public class GameDetailFragment extends Fragment {
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    if (mExpandView == null) {
+                        // the view was unbound while the animation ran
+                        return;
+                    }
                     // The collapsed text and limit are restored only after shrinking ends. Until
                     // then, the full text stays visible while the height shrinks.
                     mTvOutline.setText(mGameModel.getDesc().replace("\n","").replace("\r",""));
