@@ -360,8 +360,8 @@ public class ResourceProcessor implements TDDownloadStateManager.OnDownloadState
                 if (packageFile.exists()) {
                     packageFile.delete();
                 }
-                if (gameScriptDir.exists()) {
-                    FileUtil.deleteDir(gameScriptDir);
+                if (new File(gameScriptDir, mGameId).exists()) {
+                    FileUtil.deleteDir(new File(gameScriptDir, mGameId));
                 }
             }
         }
