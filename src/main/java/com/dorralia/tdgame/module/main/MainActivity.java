@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity
                         }
                         break;
                     case R.id.barItem_My:
-                        if (!v.isSelected()) {
+                        if (!mTvBarItemMy.isSelected()) {
                             onBarItemClick(BarItemMy);
                         }
                         break;
