@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.dorralia.tdgame.R;
 import com.dorralia.tdgame.model.NovelData;
@@ -52,6 +53,8 @@ public class NovelDetailFragment extends FragmentWithBottomBar {
 
     private LayoutInflater mInflater;
 
+    private Unbinder mUnbinder;
+
     public static NovelDetailFragment newInstance(NovelData novelData) {
         Bundle bundle = new Bundle();
         bundle.putSerializable(ARG_NOVEL, novelData);
@@ -80,13 +83,19 @@ public class NovelDetailFragment extends FragmentWithBottomBar {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_novel_detail, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
 
         // Must run before initOutlineTextView, which measures the outline text set here.
         fillData();
         initOutlineTextView();
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mUnbinder.unbind();
     }
 
     private void fillData() {
@@ -160,6 +169,10 @@ public class NovelDetailFragment extends FragmentWithBottomBar {
             objectAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    if (mExpandView == null) {
+                        // the view was unbound while the animation ran
+                        return;
+                    }
                     mExpandView.setSelected(true);
                 }
             });
@@ -172,6 +185,10 @@ public class NovelDetailFragment extends FragmentWithBottomBar {
             objectAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    if (mExpandView == null) {
+                        // the view was unbound while the animation ran
+                        return;
+                    }
                     // Restoring 3 lines only after shrinking keeps the text intact during the
                     // animation and marks the view collapsed again.
                     mTvOutline.setMaxLines(3);
