@@ -14,6 +14,7 @@ import app.dinus.com.loadingdrawable.render.circle.jump.DanceLoadingRenderer;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.dorralia.tdgame.R;
 import com.dorralia.tdgame.data.novel.NovelsRepository;
@@ -38,6 +39,7 @@ public class NovelFragment extends FragmentWithBottomBar implements NovelRankCon
     @BindView(R.id.emptyView) View mEmptyView;
 
     private LoadingDrawable mDanceDrawable;
+    private Unbinder mUnbinder;
 
     private NovelRankContract.Presenter mPresenter;
     private NovelLeaderBoardAdapter mNovelLeaderBoardAdapter;
@@ -63,7 +65,7 @@ public class NovelFragment extends FragmentWithBottomBar implements NovelRankCon
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_novel, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
 
         initRecyclerView();
         initWrongView();
@@ -81,6 +83,7 @@ public class NovelFragment extends FragmentWithBottomBar implements NovelRankCon
         // mDanceDrawable exists once initLoadingLayout has run, because the bound loading layout
         // is never null there.
         mDanceDrawable.stop();
+        mUnbinder.unbind();
         super.onDestroyView();
     }
 
@@ -154,6 +157,7 @@ public class NovelFragment extends FragmentWithBottomBar implements NovelRankCon
         // A null result shows the empty view instead of the list.
         if (novelRankData != null) {
             mNovelRecyclerView.setVisibility(View.VISIBLE);
+            mEmptyView.setVisibility(View.GONE);
             mNovelLeaderBoardAdapter.setNovelRankData(novelRankData);
         } else {
             mNovelRecyclerView.setVisibility(View.GONE);
