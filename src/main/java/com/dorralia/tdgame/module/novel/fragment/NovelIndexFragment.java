@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.dorralia.tdgame.R;
 import com.dorralia.tdgame.data.novel.NovelsRepository;
@@ -37,6 +38,8 @@ public class NovelIndexFragment extends FragmentWithBottomBar implements NovelIn
     private NovelIndexAdapter mIndexAdapter;
 
     private NovelIndexContract.Presenter mPresenter;
+
+    private Unbinder mUnbinder;
 
     private NovelData mNovelData;
 
@@ -68,7 +71,7 @@ public class NovelIndexFragment extends FragmentWithBottomBar implements NovelIn
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_novel_index, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
 
         mNovelChapterRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mNovelChapterRecyclerView.setAdapter(mIndexAdapter);
@@ -116,6 +119,15 @@ public class NovelIndexFragment extends FragmentWithBottomBar implements NovelIn
         // Failure shows the same empty view as a novel with no chapters.
         mEmptyView.setVisibility(View.VISIBLE);
         mNovelChapterRecyclerView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
