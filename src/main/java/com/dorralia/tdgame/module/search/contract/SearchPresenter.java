@@ -80,10 +80,10 @@ public class SearchPresenter implements SearchContract.Presenter {
             @Override
             public void onChange(RealmResults<SearchHistory> element) {
                 if (element != null) {
-                    element.sort("updateAt", Sort.DESCENDING);
+                    RealmResults<SearchHistory> sorted = element.sort("updateAt", Sort.DESCENDING);
                     List<SearchHistory> result = new ArrayList<>();
                     // The results are copied into a plain list before they are handed to the view.
-                    result.addAll(element);
+                    result.addAll(sorted);
                     SearchContract.View view = mViewWeakReference.get();
                     if (view != null) {
                         view.showSearchHistory(result);
