@@ -36,7 +36,7 @@ public class BindPhoneActivity$$ViewBinder<T extends BindPhoneActivity> implemen
     view = finder.findRequiredView(source, R.id.etCaptcha, "field 'mEtCaptcha' and method 'onCaptchaChanged'");
     target.mEtCaptcha = finder.castView(view, R.id.etCaptcha, "field 'mEtCaptcha'");
     unbinder.captchaView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.captchaViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
@@ -49,7 +49,8 @@ public class BindPhoneActivity$$ViewBinder<T extends BindPhoneActivity> implemen
       public void afterTextChanged(Editable p0) {
         target.onCaptchaChanged(p0);
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.captchaViewTextWatcher);
     view = finder.findRequiredView(source, R.id.btnOk, "field 'mBtnOk' and method 'onOk'");
     // mBtnOk is declared as a plain View, so no cast is needed.
     target.mBtnOk = view;
@@ -83,6 +84,8 @@ public class BindPhoneActivity$$ViewBinder<T extends BindPhoneActivity> implemen
 
     View captchaView;
 
+    TextWatcher captchaViewTextWatcher;
+
     View okView;
 
     View backView;
@@ -110,7 +113,8 @@ public class BindPhoneActivity$$ViewBinder<T extends BindPhoneActivity> implemen
       getCaptchaView.setOnClickListener(null);
 
       target.mTvGetVerification = null;
-      ((TextView) captchaView).addTextChangedListener(null);
+      ((TextView) captchaView).removeTextChangedListener(captchaViewTextWatcher);
+      captchaViewTextWatcher = null;
 
       target.mEtCaptcha = null;
 
