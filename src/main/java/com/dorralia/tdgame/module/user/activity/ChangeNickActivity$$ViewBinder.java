@@ -25,7 +25,7 @@ public class ChangeNickActivity$$ViewBinder<T extends ChangeNickActivity> implem
     view = finder.findRequiredView(source, R.id.etNickName, "field 'mEtNickName' and method 'afterTextChanged'");
     target.mEtNickName = finder.castView(view, R.id.etNickName, "field 'mEtNickName'");
     unbinder.nickNameView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.nickNameViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
       }
@@ -38,7 +38,8 @@ public class ChangeNickActivity$$ViewBinder<T extends ChangeNickActivity> implem
       public void afterTextChanged(Editable p0) {
         target.afterTextChanged(p0);
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.nickNameViewTextWatcher);
     view = finder.findRequiredView(source, R.id.btnOk, "field 'mViewOk' and method 'onOkClick'");
     target.mViewOk = view;
     unbinder.okView = view;
@@ -74,6 +75,8 @@ public class ChangeNickActivity$$ViewBinder<T extends ChangeNickActivity> implem
 
     View nickNameView;
 
+    TextWatcher nickNameViewTextWatcher;
+
     View okView;
 
     View backView;
@@ -91,7 +94,8 @@ public class ChangeNickActivity$$ViewBinder<T extends ChangeNickActivity> implem
     }
 
     protected void unbind(T target) {
-      ((TextView) nickNameView).addTextChangedListener(null);
+      ((TextView) nickNameView).removeTextChangedListener(nickNameViewTextWatcher);
+      nickNameViewTextWatcher = null;
 
       target.mEtNickName = null;
 
