@@ -59,12 +59,13 @@ public class ChangeNickActivity extends AppCompatActivity implements UserInfoCon
                 // Puts the cursor after the existing name rather than at the start.
                 mEtNickName.setSelection(user.getName().length());
             } else {
-                // Binding happened before this call, so setText also fires afterTextChanged and
-                // sets the OK button's enabled state from this initial text.
-                mEtNickName.setText(R.string.to_set_nick_name);
+                // The prompt is shown as a hint only; the field stays empty, so OK starts disabled.
+                mEtNickName.setHint(R.string.to_set_nick_name);
+                mViewOk.setEnabled(false);
             }
         } else {
-            mEtNickName.setText(R.string.to_set_nick_name);
+            mEtNickName.setHint(R.string.to_set_nick_name);
+            mViewOk.setEnabled(false);
         }
     }
 
