@@ -210,6 +210,7 @@ public class UserActivity extends AppCompatActivity {
                 mToolbarLayout.requestLayout();
             }
         });
+        mToolbarLayout.setTag(valueAnimator);
         valueAnimator.start();
     }
 }
