@@ -219,9 +219,12 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
 
                     @Override
                     public void onFailure(Call<RequestResult<Object>> call, Throwable t) {
-                        // -100 is the code reported when no response arrives; here the view
-                        // captured when the request started is used.
-                        view.showError(-100, UserInfoContract.Action.REQUEST_CAPTCHA);
+                        // -100 is the code reported when no response arrives.
+                        UserInfoContract.View view = mViewWeakReference.get();
+                        if (view != null) {
+                            view.setLoadingIndicator(false,UserInfoContract.Action.REQUEST_CAPTCHA);
+                            view.showError(-100, UserInfoContract.Action.REQUEST_CAPTCHA);
+                        }
                     }
                 });
             }
