@@ -30,7 +30,7 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment> implements ViewB
         target.onFocusChange(p0, p1);
       }
     });
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.phoneNumberTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
       }
@@ -43,7 +43,8 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment> implements ViewB
       public void afterTextChanged(Editable p0) {
         target.afterTextChanged(p0);
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.phoneNumberTextWatcher);
     view = finder.findRequiredView(source, R.id.etPassword, "field 'mEtPassword', method 'onEditorAction', method 'onFocusChange', and method 'afterTextChanged'");
     target.mEtPassword = finder.castView(view, R.id.etPassword, "field 'mEtPassword'");
     unbinder.passwordView = view;
@@ -59,7 +60,7 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment> implements ViewB
         target.onFocusChange(p0, p1);
       }
     });
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.passwordTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
       }
@@ -72,7 +73,8 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment> implements ViewB
       public void afterTextChanged(Editable p0) {
         target.afterTextChanged(p0);
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.passwordTextWatcher);
     view = finder.findRequiredView(source, R.id.showPassword, "field 'mVShowPwd' and method 'onShowPasswordClick'");
     target.mVShowPwd = view;
     unbinder.showPasswordView = view;
@@ -153,7 +155,11 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment> implements ViewB
 
     View phoneNumberView;
 
+    TextWatcher phoneNumberTextWatcher;
+
     View passwordView;
+
+    TextWatcher passwordTextWatcher;
 
     View showPasswordView;
 
@@ -180,12 +186,12 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment> implements ViewB
 
     protected void unbind(T target) {
       ((View) phoneNumberView).setOnFocusChangeListener(null);
-      ((TextView) phoneNumberView).addTextChangedListener(null);
+      ((TextView) phoneNumberView).removeTextChangedListener(phoneNumberTextWatcher);
       target.mEtPhoneNumber = null;
 
       ((TextView) passwordView).setOnEditorActionListener(null);
       passwordView.setOnFocusChangeListener(null);
-      ((TextView) passwordView).addTextChangedListener(null);
+      ((TextView) passwordView).removeTextChangedListener(passwordTextWatcher);
       target.mEtPassword = null;
 
       showPasswordView.setOnClickListener(null);
