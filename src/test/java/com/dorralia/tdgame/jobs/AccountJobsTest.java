@@ -162,7 +162,7 @@ public class AccountJobsTest {
         type(page, R.id.etPhoneNumber, "13555130002");
         type(page, R.id.etPassword, "secret3");
         click(page, R.id.showPassword);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) page.findViewById(R.id.etPassword)).getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) page.findViewById(R.id.etPassword)).getInputType());
         click(page, R.id.loginButton);
         assertTrue(AppHost.waitFor(() -> text(page, R.id.tvErrorHints).length() > 0));
         type(page, R.id.etPassword, "secret2");

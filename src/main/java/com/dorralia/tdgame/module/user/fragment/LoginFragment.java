@@ -181,7 +181,7 @@ public class LoginFragment extends Fragment implements UserLoginContract.View {
     void onShowPasswordClick(View view) {
         view.setSelected(!view.isSelected());
         if (view.isSelected()) {
-            mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             StatsManager.onShowPasswordClick(getContext());
         } else {
             mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -305,8 +305,15 @@ public class LoginFragment extends Fragment implements UserLoginContract.View {
                 if (!TextUtils.isEmpty(channel)) {
                     LogUtils.d("Login", "send to server");
                     mPresenter.loginWithThirdPart(userId, userName, userIcon, channel);
+                    return;
                 }
             }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showHUD(true);
+                }
+            });
         }
 
         @Override
