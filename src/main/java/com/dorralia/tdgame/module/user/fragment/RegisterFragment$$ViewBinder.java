@@ -39,7 +39,7 @@ public class RegisterFragment$$ViewBinder<T extends RegisterFragment> implements
         target.onFocusChange(p0, p1);
       }
     }); 
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.phoneNumberWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
@@ -70,7 +70,7 @@ public class RegisterFragment$$ViewBinder<T extends RegisterFragment> implements
         target.onFocusChange(p0, p1);
       }
     }); 
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.verificationWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
@@ -116,7 +116,7 @@ public class RegisterFragment$$ViewBinder<T extends RegisterFragment> implements
         target.onFocusChange(p0, p1);
       }
     }); 
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.nickNameWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
@@ -145,7 +145,7 @@ public class RegisterFragment$$ViewBinder<T extends RegisterFragment> implements
         target.onFocusChange(p0, p1);
       }
     }); 
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.passwordWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
@@ -218,6 +218,14 @@ public class RegisterFragment$$ViewBinder<T extends RegisterFragment> implements
 
     View contentLayoutView;
 
+    TextWatcher phoneNumberWatcher;
+
+    TextWatcher verificationWatcher;
+
+    TextWatcher nickNameWatcher;
+
+    TextWatcher passwordWatcher;
+
     protected InnerUnbinder(T target) {
       this.target = target;
     }
@@ -238,11 +246,11 @@ public class RegisterFragment$$ViewBinder<T extends RegisterFragment> implements
     protected void unbind(T target) {
       target.mVFirst = null;
       phoneNumberView.setOnFocusChangeListener(null);
-      ((TextView) phoneNumberView).addTextChangedListener(null);
+      ((TextView) phoneNumberView).removeTextChangedListener(phoneNumberWatcher);
       target.mEtPhoneNumber = null;
       ((TextView) verificationView).setOnEditorActionListener(null);
       verificationView.setOnFocusChangeListener(null);
-      ((TextView) verificationView).addTextChangedListener(null);
+      ((TextView) verificationView).removeTextChangedListener(verificationWatcher);
       target.mEtVerification = null;
       getVerificationView.setOnClickListener(null);
       target.mTvGetVerification = null;
@@ -251,11 +259,11 @@ public class RegisterFragment$$ViewBinder<T extends RegisterFragment> implements
       target.mVerificationError = null;
       target.mVSecond = null;
       nickNameView.setOnFocusChangeListener(null);
-      ((TextView) nickNameView).addTextChangedListener(null);
+      ((TextView) nickNameView).removeTextChangedListener(nickNameWatcher);
       target.mEtNickName = null;
       ((TextView) passwordView).setOnEditorActionListener(null);
       passwordView.setOnFocusChangeListener(null);
-      ((TextView) passwordView).addTextChangedListener(null);
+      ((TextView) passwordView).removeTextChangedListener(passwordWatcher);
       target.mEtPassword = null;
       finishButtonView.setOnClickListener(null);
       target.mButtonFinish = null;
