@@ -35,7 +35,7 @@ public class ResetPasswordFragment$$ViewBinder<T extends com.dorralia.tdgame.mod
         target.onFocusChange(p0, p1);
       }
     });
-    ((android.widget.TextView) view).addTextChangedListener(new android.text.TextWatcher() {
+    ((android.widget.TextView) view).addTextChangedListener(unbinder.phoneNumberTextWatcher = new android.text.TextWatcher() {
       @Override
       public void afterTextChanged(Editable p0) {
         target.refreshNextStepEnableState();
@@ -62,7 +62,7 @@ public class ResetPasswordFragment$$ViewBinder<T extends com.dorralia.tdgame.mod
         target.onFocusChange(p0, p1);
       }
     });
-    ((android.widget.TextView) view).addTextChangedListener(new android.text.TextWatcher() {
+    ((android.widget.TextView) view).addTextChangedListener(unbinder.verificationTextWatcher = new android.text.TextWatcher() {
       @Override
       public void afterTextChanged(Editable p0) {
         target.refreshNextStepEnableState();
@@ -114,7 +114,7 @@ public class ResetPasswordFragment$$ViewBinder<T extends com.dorralia.tdgame.mod
         target.onFocusChange(p0, p1);
       }
     });
-    ((android.widget.TextView) view).addTextChangedListener(new android.text.TextWatcher() {
+    ((android.widget.TextView) view).addTextChangedListener(unbinder.passwordTextWatcher = new android.text.TextWatcher() {
       @Override
       public void afterTextChanged(Editable p0) {
         target.refreshFinishButtonEnableState();
@@ -135,7 +135,7 @@ public class ResetPasswordFragment$$ViewBinder<T extends com.dorralia.tdgame.mod
         target.onFocusChange(p0, p1);
       }
     });
-    ((android.widget.TextView) view).addTextChangedListener(new android.text.TextWatcher() {
+    ((android.widget.TextView) view).addTextChangedListener(unbinder.passwordConfirmTextWatcher = new android.text.TextWatcher() {
       @Override
       public void afterTextChanged(Editable p0) {
         target.refreshFinishButtonEnableState();
@@ -203,6 +203,14 @@ public class ResetPasswordFragment$$ViewBinder<T extends com.dorralia.tdgame.mod
 
     View contentLayoutView;
 
+    android.text.TextWatcher phoneNumberTextWatcher;
+
+    android.text.TextWatcher verificationTextWatcher;
+
+    android.text.TextWatcher passwordTextWatcher;
+
+    android.text.TextWatcher passwordConfirmTextWatcher;
+
     protected InnerUnbinder(T target) {
       this.target = target;
     }
@@ -222,11 +230,13 @@ public class ResetPasswordFragment$$ViewBinder<T extends com.dorralia.tdgame.mod
     protected void unbind(T target) {
       target.mVFirst = null;
       ((android.view.View) phoneNumberView).setOnFocusChangeListener(null);
-      ((android.widget.TextView) phoneNumberView).addTextChangedListener(null);
+      ((android.widget.TextView) phoneNumberView).removeTextChangedListener(phoneNumberTextWatcher);
+      phoneNumberTextWatcher = null;
       target.mEtPhoneNumber = null;
       ((android.widget.TextView) verificationView).setOnEditorActionListener(null);
       ((android.view.View) verificationView).setOnFocusChangeListener(null);
-      ((android.widget.TextView) verificationView).addTextChangedListener(null);
+      ((android.widget.TextView) verificationView).removeTextChangedListener(verificationTextWatcher);
+      verificationTextWatcher = null;
       target.mEtVerification = null;
       getVerificationView.setOnClickListener(null);
       target.mTvGetVerification = null;
@@ -237,10 +247,12 @@ public class ResetPasswordFragment$$ViewBinder<T extends com.dorralia.tdgame.mod
       target.mVSecond = null;
       ((android.widget.TextView) passwordView).setOnEditorActionListener(null);
       ((android.view.View) passwordView).setOnFocusChangeListener(null);
-      ((android.widget.TextView) passwordView).addTextChangedListener(null);
+      ((android.widget.TextView) passwordView).removeTextChangedListener(passwordTextWatcher);
+      passwordTextWatcher = null;
       target.mEtPassword = null;
       ((android.view.View) passwordConfirmView).setOnFocusChangeListener(null);
-      ((android.widget.TextView) passwordConfirmView).addTextChangedListener(null);
+      ((android.widget.TextView) passwordConfirmView).removeTextChangedListener(passwordConfirmTextWatcher);
+      passwordConfirmTextWatcher = null;
       target.mEtPasswordConfirm = null;
       finishButtonView.setOnClickListener(null);
       target.mButtonFinish = null;
