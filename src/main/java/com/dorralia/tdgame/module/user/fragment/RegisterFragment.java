@@ -116,7 +116,8 @@ public class RegisterFragment extends Fragment implements UserRegisterContract.V
             mTvGetVerification.post(new Runnable() {
                 @Override
                 public void run() {
-
+                    // The view may have been unbound after this update was queued.
+                    if (mTvGetVerification == null) return;
                     LogUtils.d("CaptchaCounting", "counting: " + mCounting + "s");
 
                     // The tick at zero restores the button and cancels the task. Starting from 60,

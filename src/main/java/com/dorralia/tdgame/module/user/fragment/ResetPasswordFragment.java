@@ -151,6 +151,8 @@ public class ResetPasswordFragment extends Fragment implements UserRegisterContr
             mTvGetVerification.post(new Runnable() {
                 @Override
                 public void run() {
+                    // The view may have been unbound after this update was queued.
+                    if (mTvGetVerification == null) return;
                     LogUtils.d("CaptchaCounting", "counting: " + mCounting + "s");
 
                     // Starting from 60 with the first tick at delay 0, the label shows 60 down to
