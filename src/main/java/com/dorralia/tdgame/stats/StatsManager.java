@@ -77,12 +77,14 @@ public class StatsManager {
                 return;
             Context appContext = context;
             Properties inParams = new Properties();
-            // Properties rejects null values with a NullPointerException, which the catch below
-            // swallows. A null gameId, gameName, url or pn therefore drops the whole event without
-            // any trace.
+            // Properties rejects null values with a NullPointerException, so entries with a null
+            // value (such as a null gameId, gameName, url or pn) are left out and the event is still sent.
             if (params != null) {
-                for (String key : params.keySet())
-                    inParams.setProperty(key, params.get(key));
+                for (String key : params.keySet()) {
+                    String value = params.get(key);
+                    if (value != null)
+                        inParams.setProperty(key, value);
+                }
             }
             StatService.trackCustomKVEvent(appContext, id, inParams);
         } catch (Exception e) {
