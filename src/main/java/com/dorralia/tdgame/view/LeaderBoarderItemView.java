@@ -154,6 +154,7 @@ public class LeaderBoarderItemView extends LinearLayout {
                     view.setImageDrawable(BitmapUtils.getRoundedBitmapDrawable(getContext(), resource, 2));
                 }
             });
+            mCellViews.get(index).setVisibility(VISIBLE);
             mCellViews.get(index).setText(holder.mText);
 
             // With isTopTen false, or from index 3 on, -1 is passed, which hides any tip left by
