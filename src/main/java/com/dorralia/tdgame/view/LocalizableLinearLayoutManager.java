@@ -37,7 +37,7 @@ public class LocalizableLinearLayoutManager extends RecyclerView.LayoutManager{
 			else
 			{
 				// Keep the current top edge so a relayout does not jump the scroll.
-				startTop = getDecoratedTop(getChildAt(0));
+				startTop = getDecoratedTop(getChildAt(0)) - getPaddingTop();
 			}
 			detachAndScrapAttachedViews(recycler);
 			layoutItems(Direction.NONE,0,startTop,recycler,state);
