@@ -252,7 +252,8 @@ public class ManageableItemView extends RelativeLayout implements TDDownloadData
 
     @OnClick(R.id.selectedIndicator)
     void OnSelectedIndicatorImageClick() {
-        setItemSelected(! isSelected());
+        setSelected(! isSelected());
+        mSelectedIndicatorImage.setSelected(isSelected());
 
         if (mOnItemSelectedListener != null) {
             mOnItemSelectedListener.onSelected(isSelected());
