@@ -67,7 +67,17 @@ public class GameImageManager {
 			if (inputStream != null) {
 				// decodeStream returns null for data it cannot decode, so null covers both missing
 				// and undecodable images.
-				bitmap = BitmapFactory.decodeStream(inputStream);
+				try {
+					bitmap = BitmapFactory.decodeStream(inputStream);
+				} finally {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						if (TGEngineConfigure.LOGGABLE) {
+							e.printStackTrace(System.err);
+						}
+					}
+				}
 			}
 		}
 
