@@ -47,7 +47,8 @@ public class GameAdapter extends BaseAdapter {
       // Color and size are set only on a new row. Recycled rows keep them.
       tvGaming.setTextColor(
           ContextCompat.getColor(parent.getContext(), R.color.animating_text_color));
-      tvGaming.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f,
+      tvGaming.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+          TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f,
           parent.getResources().getDisplayMetrics()));
     }
 
