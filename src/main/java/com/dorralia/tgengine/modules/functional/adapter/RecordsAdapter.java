@@ -50,7 +50,7 @@ public class RecordsAdapter extends BaseAdapter {
       tvGaming = new TextView(parent.getContext());
       tvGaming.setTextColor(
           ContextCompat.getColor(parent.getContext(), R.color.animating_text_color));
-      tvGaming.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f,
+      tvGaming.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f,
           parent.getResources().getDisplayMetrics()));
     }
 
