@@ -69,6 +69,8 @@ public class MultiSceneTest {
         assertEquals("夜色中，你来到了城门前。", dialog.getText().toString());
         assertEquals(View.VISIBLE, next.getVisibility());
 
+        // The options take taps once the stage's layout is done, 0.75 s after a dialog shows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(750));
         next.performClick();
         assertEquals("站住！", dialog.getText().toString());
         // The gate's background and a portrait for each of the two roles on stage.

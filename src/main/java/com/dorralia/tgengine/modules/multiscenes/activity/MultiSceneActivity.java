@@ -119,6 +119,9 @@ public class MultiSceneActivity extends AppCompatActivity implements
   private View.OnClickListener mOnOptionClickListener = new View.OnClickListener() {
     @Override
     public void onClick(View v) {
+      if (!mVOptionsContainer.isEnabled()) {
+        return;
+      }
       if (v.getId() == R.id.tv_firstOption) {
         mMultiSceneInterpreter.onFirstOptionSelected();
       } else if (v.getId() == R.id.tv_secondOption) {
