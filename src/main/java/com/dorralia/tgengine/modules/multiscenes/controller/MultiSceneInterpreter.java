@@ -74,7 +74,7 @@ public class MultiSceneInterpreter {
      * Holds the interpreter weakly, so getInterpreter returns null once that reference has been
      * cleared; onCall must check for it.
      */
-    public abstract class Callback {
+    public abstract static class Callback {
 
         public Callback(MultiSceneInterpreter interpreter) {
             mInterpreterWeakReference = new WeakReference<MultiSceneInterpreter>(interpreter);
@@ -277,20 +277,7 @@ public class MultiSceneInterpreter {
                             }
                         } else {
                             if (this.mViewCallback != null) {
-                                this.mViewCallback.reloadUIWith(dialog.getContent(), null, dialog.getDuration(), new Callback(this) {
-                                    @Override
-                                    public void onCall() {
-                                        MultiSceneInterpreter interpreter = getInterpreter();
-                                        if (interpreter != null) {
-                                            ScenesRuntime scenesRuntime = GameLauncher.getInstance().getScenesRuntime();
-                                            if (scenesRuntime != null) {
-                                                // If the scenes runtime is gone at callback time,
-                                                // nothing happens, rather than the game ending.
-                                                interpreter.interpretScene(scenesRuntime.getSceneById(scenario.getNextSceneID()));
-                                            }
-                                        }
-                                    }
-                                });
+                                this.mViewCallback.reloadUIWith(dialog.getContent(), null, dialog.getDuration(), newNextSceneCallback(this, scenario));
                             }
                         }
                     }
@@ -303,6 +290,23 @@ public class MultiSceneInterpreter {
             }
         }
 
+    }
+
+    private static Callback newNextSceneCallback(MultiSceneInterpreter owner, final ScenarioModel scenario) {
+        return new Callback(owner) {
+            @Override
+            public void onCall() {
+                MultiSceneInterpreter interpreter = getInterpreter();
+                if (interpreter != null) {
+                    ScenesRuntime scenesRuntime = GameLauncher.getInstance().getScenesRuntime();
+                    if (scenesRuntime != null) {
+                        // If the scenes runtime is gone at callback time,
+                        // nothing happens, rather than the game ending.
+                        interpreter.interpretScene(scenesRuntime.getSceneById(scenario.getNextSceneID()));
+                    }
+                }
+            }
+        };
     }
 
     private void interpretCondition(ConditionModel condition) {
