@@ -239,6 +239,8 @@ public class RolesLayoutManager {
                                 mVGContainer.requestLayout();
                             }
                         });
+                    } else {
+                        mVGContainer.removeView(roleView);
                     }
                 }
             }
@@ -284,14 +286,14 @@ public class RolesLayoutManager {
 
             }
 
+            // Cleared rather than nulled, so the next call takes the first branch through
+            // its size() == 0 test.
+            mDisplayingRoles.clear();
+            mRoleViews.clear();
+
             DispatcherHelper.runAfter(new Runnable() {
                 @Override
                 public void run() {
-                    // Cleared rather than nulled, so the next call takes the first branch through
-                    // its size() == 0 test.
-                    mDisplayingRoles.clear();
-                    mRoleViews.clear();
-
                     if (callback != null) {
                         callback.onLayoutCompete();
 
