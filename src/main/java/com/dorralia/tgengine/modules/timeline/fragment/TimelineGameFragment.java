@@ -107,7 +107,6 @@ public class TimelineGameFragment extends Fragment {
         } else {
             mLvTimeline.getViewTreeObserver().removeGlobalOnLayoutListener(mOnGlobalLayoutListener);
         }
-        mOnGlobalLayoutListener = null;
     }
 
     @Override
