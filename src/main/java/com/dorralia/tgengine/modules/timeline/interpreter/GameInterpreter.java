@@ -567,7 +567,9 @@ public class GameInterpreter implements TimelineGameLifeCycle {
 
         if(isSaved) {
             // Step 2 clear the older
-            TimelineItemStore.deleteTimelineItems(timelineGameSnapshot.getExternalLink(), mRunningGameModel.getObjectId());
+            if(!TextUtils.equals(givenSnapshotName, timelineGameSnapshot.getExternalLink())) {
+                TimelineItemStore.deleteTimelineItems(timelineGameSnapshot.getExternalLink(), mRunningGameModel.getObjectId());
+            }
 
             // Step 3 then we update data and overwrite
 
