@@ -24,9 +24,9 @@ public class TimelineContentHelper {
 		if (!TextUtils.isEmpty(text)) {
 			Matcher matcher = sExpPattern.matcher(text);
 
-			// Only the first ${...} expression is evaluated, but replace() swaps every identical
+			// Each ${...} expression is evaluated, and replace() swaps every identical
 			// copy of it. A null value becomes empty text.
-			if (matcher.find()) {
+			while (matcher.find()) {
 				String exp = matcher.group(1);
 				BaseVar varname = VarInterpreter.getLeftVarInExpression(exp);
 				String value = VarInterpreter.getStringValueOfVar(varname);
