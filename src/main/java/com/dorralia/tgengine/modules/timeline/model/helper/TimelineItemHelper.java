@@ -149,7 +149,8 @@ public class TimelineItemHelper {
 												: isAnimatingItem(item) ? TimelineItemStyle.Animating
 														: isSleepingItem(item) ? TimelineItemStyle.Sleeping
 																: isEndingItem(item) ? TimelineItemStyle.Ending
-																		: TimelineItemStyle.Unknown;
+																		: isMonitorItem(item) ? TimelineItemStyle.Monitor
+																				: TimelineItemStyle.Unknown;
 	}
 
 	/**
