@@ -119,8 +119,8 @@ class QuestionInterpreter {
 
     if (all != null) {
       for (AnswerModel answerModel : all) {
-        // Here the answers are appended without brackets.
-        sb.append(answerModel.getContent());
+        // Each answer in brackets, as when the question was first asked.
+        sb.append(String.format("[%s]", answerModel.getContent()));
       }
     }
 

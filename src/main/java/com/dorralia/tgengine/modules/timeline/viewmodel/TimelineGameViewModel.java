@@ -491,7 +491,7 @@ public class TimelineGameViewModel extends Observable
             }
             if (a != null) {
                 for (AnswerModel answer : a) {
-                    builder.append(answer.getContent());
+                    builder.append(String.format("[%s]", answer.getContent()));
                 }
             }
             mShareContent = builder.toString();
@@ -604,7 +604,9 @@ public class TimelineGameViewModel extends Observable
             // leaves the old archive in place.
             if (isSaved) {
                 //delete old data
-                TimelineItemStore.deleteTimelineItems(snapshotModel.getExternalLink(), mRunningGameModel.getObjectId());
+                if (!updatedArchiveName.equals(snapshotModel.getExternalLink())) {
+                    TimelineItemStore.deleteTimelineItems(snapshotModel.getExternalLink(), mRunningGameModel.getObjectId());
+                }
 
                 RolesRuntime rolesRuntime = getRolesRuntime();
                 GameSnapshotManager.updateTimeline(
