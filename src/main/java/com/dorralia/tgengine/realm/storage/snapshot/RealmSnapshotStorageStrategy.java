@@ -222,7 +222,7 @@ public class RealmSnapshotStorageStrategy implements SnapshotStorageStrategy {
         if (realm != null) {
             list = new ArrayList<T>();
             RealmResults<T> realmResults = realm.where(clsOfT).findAll();
-            realmResults.sort("updateAt", Sort.DESCENDING);
+            realmResults = realmResults.sort("updateAt", Sort.DESCENDING);
             // The results are copied into a plain list of managed objects. These can only be read
             // while the realm stays open.
             for (T model : realmResults) {
