@@ -32,8 +32,13 @@ public class TransactionExecutor {
     T t = null;
     if (realm != null && !realm.isClosed() && createObjectTransaction != null) {
       beginTransaction(realm);
-      t = createObjectTransaction.create(realm);
-      commitTransaction(realm);
+      try {
+        t = createObjectTransaction.create(realm);
+        commitTransaction(realm);
+      } catch (RuntimeException e) {
+        cancelTransaction(realm);
+        throw e;
+      }
     }
     return t;
   }
@@ -72,8 +77,13 @@ public class TransactionExecutor {
         realm = RealmStorageHelper.getRealmForName(context, realmName);
         if (realm != null) {
           beginTransaction(realm);
-          insertTransaction.insert(realm);
-          commitTransaction(realm);
+          try {
+            insertTransaction.insert(realm);
+            commitTransaction(realm);
+          } catch (RuntimeException e) {
+            cancelTransaction(realm);
+            throw e;
+          }
         }
       } finally {
         if (realm != null) {
@@ -92,8 +102,13 @@ public class TransactionExecutor {
         realm = RealmStorageHelper.getRealmForName(context, realmName);
         if (realm != null) {
           beginTransaction(realm);
-          deleteTransaction.delete();
-          commitTransaction(realm);
+          try {
+            deleteTransaction.delete();
+            commitTransaction(realm);
+          } catch (RuntimeException e) {
+            cancelTransaction(realm);
+            throw e;
+          }
         }
       } finally {
         if (realm != null) {
@@ -123,6 +138,18 @@ public class TransactionExecutor {
     int transactionCount = sRealmTransactionCounter.get(realm);
     if (transactionCount == 1) {
       realm.commitTransaction();
+      sRealmTransactionCounter.remove(realm);
+    } else {
+      sRealmTransactionCounter.put(realm, transactionCount - 1);
+    }
+  }
+
+  private static void cancelTransaction(Realm realm) {
+    Integer transactionCount = sRealmTransactionCounter.get(realm);
+    if (transactionCount == null || transactionCount <= 1) {
+      if (realm.isInTransaction()) {
+        realm.cancelTransaction();
+      }
       sRealmTransactionCounter.remove(realm);
     } else {
       sRealmTransactionCounter.put(realm, transactionCount - 1);
