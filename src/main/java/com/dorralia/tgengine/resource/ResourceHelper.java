@@ -32,10 +32,18 @@ public class ResourceHelper {
   private static Context sContext;
 
   /**
-   * LruCache counts each entry as 1 unless sizeOf is overridden. So this limit is 10 * 1024 * 1024
-   * entries, not bytes.
+   * sizeOf is overridden to count the pixel bytes of each drawable, so this limit is
+   * 10 * 1024 * 1024 bytes.
    */
-  static LruCache<String, Drawable> sDrawableLruCache = new LruCache<>(10 * 1024 * 1024);
+  static LruCache<String, Drawable> sDrawableLruCache = new LruCache<String, Drawable>(10 * 1024 * 1024) {
+    @Override
+    protected int sizeOf(String key, Drawable value) {
+      if (value instanceof BitmapDrawable && ((BitmapDrawable) value).getBitmap() != null) {
+        return ((BitmapDrawable) value).getBitmap().getByteCount();
+      }
+      return Math.max(1, value.getIntrinsicWidth() * value.getIntrinsicHeight() * 4);
+    }
+  };
 
   /**
    * Must run before any other method here, which all throw IllegalStateException until a context
