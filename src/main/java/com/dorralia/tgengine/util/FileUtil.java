@@ -91,7 +91,7 @@ public class FileUtil {
 
     public static void deleteFile(String path) {
         File file = new File(path);
-        // The file is only marked to be removed when the VM exits. It stays on disk until then.
-        file.deleteOnExit();
+        // The file is removed from disk right away.
+        file.delete();
     }
 }
