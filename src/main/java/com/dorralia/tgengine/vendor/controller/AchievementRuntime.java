@@ -119,6 +119,9 @@ public class AchievementRuntime {
             return;
         }
         // Save achievements
+        if (mCacheNewAchievements == null) {
+            mCacheNewAchievements = new ArrayList<>(0);
+        }
         if (mCacheNewAchievements.size() > 0) {
             // The whole list is saved, not just the new ones, so stored state matches the merged
             // list built in updateAchievements.
