@@ -82,8 +82,12 @@ public class GameLauncher {
         if (mRunningGameModel != null && mRunningGameModel.getObjectId().equals(gameId)) {
             return mRunningGameModel;
         } else {
+            GameModel gameModel = findGameById(gameId);
             resetProperties();
-            launchGameByGameModel(findGameById(gameId));
+            if (gameModel == null) {
+                return null;
+            }
+            launchGameByGameModel(gameModel);
             return mRunningGameModel;
         }
 
