@@ -166,7 +166,7 @@ public class CaseExpressionInterpreter {
             int leftIntegerValue = VarInterpreter.getIntegerValueOfVar(leftVar);
             int rightIntegerValue = VarInterpreter.getIntegerValueOfVar(rightVar);
             // -456654 表示无法取得整数值
-            if (leftIntegerValue == -456654 && rightIntegerValue == -456654) {
+            if (leftIntegerValue == -456654 || rightIntegerValue == -456654) {
                 return false;
             }
 
