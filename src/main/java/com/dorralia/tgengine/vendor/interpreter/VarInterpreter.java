@@ -63,12 +63,12 @@ public class VarInterpreter {
             // An achievement accepts only a boolean literal, while a boolean accepts either a
             // boolean or an achievement.
             if (VarHelper.isAchievementVar(leftVar)) {
-                BaseVar rightVar = getVarInExpression(expression, BaseVarType.Object, false);
+                BaseVar rightVar = getVarInExpression(expression, BaseVarType.Boolean, false);
                 if (VarHelper.isBooleanVar(rightVar)) {
                     return rightVar;
                 }
             } else if (VarHelper.isBooleanVar(leftVar)) {
-                BaseVar rightVar = getVarInExpression(expression, BaseVarType.Object, false);
+                BaseVar rightVar = getVarInExpression(expression, BaseVarType.Boolean, false);
                 if (VarHelper.isBooleanVar(rightVar) || VarHelper.isAchievementVar(rightVar)) {
                     return rightVar;
                 }
@@ -395,7 +395,11 @@ public class VarInterpreter {
                     // Only unsigned digit strings are parsed. Anything else, including a leading
                     // minus sign, becomes 0.
                     if (TextUtils.isDigitsOnly(expression)) {
-                        var = NumberLiteralVar.get(Integer.parseInt(expression));
+                        try {
+                            var = NumberLiteralVar.get(Integer.parseInt(expression));
+                        } catch (NumberFormatException e) {
+                            var = NumberLiteralVar.get(0);//此处作错误兼容
+                        }
                     } else {
                         var = NumberLiteralVar.get(0);//此处作错误兼容
                     }
