@@ -284,4 +284,9 @@ public class GameModel implements BaseModel {
         // mObjectId must be non-null here, or this throws NullPointerException.
         return mObjectId.equals(((GameModel) o).getObjectId());
     }
+
+    @Override
+    public int hashCode() {
+        return mObjectId == null ? 0 : mObjectId.hashCode();
+    }
 }
