@@ -21,10 +21,10 @@ public class IntSerializer implements JsonDeserializer<Integer>, JsonSerializer<
 
         if (!TextUtils.isEmpty(value)) {
             try {
-                // Parsing as float first accepts decimals and truncates toward zero: "3.7" gives 3
-                // and "-2.9" gives -2. Above 2^24 the float loses precision, so 16777217 gives
-                // 16777216.
-                result = (int)(Float.parseFloat(value));
+                // Parsing as double first accepts decimals and truncates toward zero: "3.7" gives 3
+                // and "-2.9" gives -2. A double holds every int exactly, so 16777217 stays
+                // 16777217.
+                result = (int)(Double.parseDouble(value));
             } catch (NumberFormatException e) {
                 // Unparsable text is logged and yields 0 instead of failing the whole parse.
                 e.printStackTrace(System.err);
