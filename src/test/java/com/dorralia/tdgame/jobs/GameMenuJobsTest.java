@@ -26,6 +26,7 @@ import com.dorralia.tdgame.activity.GameActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -145,7 +146,9 @@ public class GameMenuJobsTest {
 
     @Test
     public void theEndOffersTheQQGroup() throws Exception {
-        GameActivity game = GameJobsTest.play(GameJobsTest.openGame("灯塔之夜"));
+        GameActivity played = GameJobsTest.play(GameJobsTest.openGame("灯塔之夜"));
+        // The screen turns: the game screen is made anew from its saved state.
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, played.getIntent()).setup().recreate().get();
         assertTrue(until(game, "保持沉默"));
         tapText(game.getWindow().getDecorView(), "保持沉默");
         assertTrue(within(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && AppHost.texts(ShadowDialog

@@ -19,6 +19,7 @@ import com.dorralia.tdgame.R;
 import com.dorralia.tdgame.download.DownloadHelper;
 import com.dorralia.tdgame.download.DownloadStatus;
 import com.dorralia.tdgame.download.TDDownloadDataManager;
+import com.dorralia.tdgame.download.TDDownloadInit;
 import com.dorralia.tdgame.download.TDDownloadManager;
 import com.dorralia.tdgame.module.main.MainActivity;
 import com.dorralia.tdgame.module.my.fragment.ContainerFragment;
@@ -121,5 +122,11 @@ public class HistoryJobsTest {
         assertTrue(AppHost.waitFor(() -> downloaded.getAdapter().getItemCount() == 0 && history.getAdapter().getItemCount() == 0));
         assertTrue(downloads.getCompletedDownloadData().isEmpty());
         assertFalse(new File(file).exists());
+
+        // A record that the download library no longer knows is passed over when the app starts.
+        downloads.addGameDownloadData(-1, DownloadStatus.START, queued);
+        assertTrue(AppHost.waitFor(() -> downloads.getDownloadDataByToken(-1) != null));
+        TDDownloadInit.init(app);
+        assertEquals(DownloadStatus.START, downloads.getDownloadDataByToken(-1).getState());
     }
 }

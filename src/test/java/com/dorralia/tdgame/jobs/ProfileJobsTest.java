@@ -127,12 +127,13 @@ public class ProfileJobsTest {
 
     @Test
     public void changeNickAndPhoneShowInTheProfile() throws Exception {
-        me("Ann");
+        me("");
         MainActivity main = myTab();
         final View tab = main.findViewById(R.id.scrollView);
         final Activity nick = open(tab.findViewById(R.id.btnNick));
         View screen = nick.getWindow().getDecorView();
-        type(screen, R.id.etNickName, "");
+        // Without a name the prompt is a hint: there is nothing for OK to send.
+        assertEquals("", text(screen, R.id.etNickName));
         assertFalse(screen.findViewById(R.id.btnOk).isEnabled());
         type(screen, R.id.etNickName, "Bea");
         click(screen, R.id.btnOk);

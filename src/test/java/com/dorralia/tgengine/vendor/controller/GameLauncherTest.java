@@ -68,5 +68,9 @@ public class GameLauncherTest {
         assertTrue(launcher.getScenesRuntime().isEndingScene(launcher.getScenesRuntime().getSceneById("END")));
         assertEquals("无畏", launcher.getAchievementRuntime().getAchievementByNameOrId("B001").getName());
         assertNotNull(launcher.getSkinConfigRuntime().getSkinConfig().getInputSkin().getTextColor());
+
+        // An id that no game has launches nothing.
+        assertNull(launcher.launchGameById("no_such_game"));
+        assertNull(launcher.getRunningGameModel());
     }
 }

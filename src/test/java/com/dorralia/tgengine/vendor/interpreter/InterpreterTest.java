@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dorralia.tgengine.app.GameApplication;
+import com.dorralia.tgengine.modules.timeline.model.helper.TimelineContentHelper;
 import com.dorralia.tgengine.resource.ResourceHelper;
 import com.dorralia.tgengine.resource.SharedPreferencesHelper;
 import com.dorralia.tgengine.vendor.controller.AchievementRuntime;
@@ -127,6 +128,8 @@ public class InterpreterTest {
 
         InputInterpreter.interpretInputModel(mScenes.getSceneById("S003").getInput(), "Nova");
         assertEquals("Nova", ella.getStringValueForPropertyByNameOrID("callsign"));
+        // Every expression in a line is replaced, the int trust (not text) by nothing.
+        assertEquals("Nova/", TimelineContentHelper.parse("${R001.callsign}/${R001.trust}"));
     }
 
     @Test
@@ -135,6 +138,8 @@ public class InterpreterTest {
         assertTrue(CaseExpressionInterpreter.interpretExpression("R001.callsign@_@==@_@陌生人@&@R001.trust@_@<@_@1"));
         assertFalse(CaseExpressionInterpreter.interpretExpression("R001.callsign@_@!=@_@陌生人@&@R001.trust@_@<@_@1"));
         assertFalse(CaseExpressionInterpreter.interpretExpression("R001.callsign@_@>@_@a"));
+        // A number too large for an int is read as 0, as other bad numbers are.
+        assertFalse(CaseExpressionInterpreter.interpretExpression("R001.trust@_@>@_@99999999999"));
         assertEquals("S007", CaseExpressionInterpreter.getNextSceneIDOfCaseModels(mScenes.getSceneById("S005").getCondition().getCases()));
 
         CaseModel either = new CaseModel();
