@@ -101,7 +101,7 @@ public class TDDownloadManager extends SimpleDownloadManagerListenerAdapter {
         try {
             DownloadStateData downloadStateData = mTDDownloadStateManager.getStateByToken(token);
             // 如果没有该任务或者任务已下载完成，不需要对任务执行暂停操作。
-            if (downloadStateData != null && downloadStateData.getState() != 3)
+            if (downloadStateData != null && downloadStateData.getState() != DownloadStatus.FINISHED)
                 mDownloadManagerPro.pauseDownload(token);
         } catch (Exception e) {
             // Failures are only logged; the caller cannot tell whether the pause happened.
@@ -161,24 +161,24 @@ public class TDDownloadManager extends SimpleDownloadManagerListenerAdapter {
      * nothing.
      */
     private synchronized void notifyDownloadStarted(final long token) {
-        mTDDownloadStateManager.updateStateInDB((int) token, 0, 0, false);
-        mTDDownloadDataManager.updateDownloadData((int) token, 0);
+        mTDDownloadStateManager.updateStateInDB((int) token, DownloadStatus.START, 0, false);
+        mTDDownloadDataManager.updateDownloadData((int) token, DownloadStatus.START);
     }
 
     private synchronized void notifyDownloadPaused(final long token) {
-        mTDDownloadStateManager.updateStateInDB((int) token, 2, 0, false);
-        mTDDownloadDataManager.updateDownloadData((int) token, 2);
+        mTDDownloadStateManager.updateStateInDB((int) token, DownloadStatus.PAUSED, 0, false);
+        mTDDownloadDataManager.updateDownloadData((int) token, DownloadStatus.PAUSED);
     }
 
     private synchronized void notifyDownloadProcess(final long token, double percent, long downloaded) {
         // Only progress updates write percent; the other transitions keep the last value.
-        mTDDownloadStateManager.updateStateInDB((int) token, 1, percent, true);
-        mTDDownloadDataManager.updateDownloadData((int) token, 1);
+        mTDDownloadStateManager.updateStateInDB((int) token, DownloadStatus.DOWNLOADING, percent, true);
+        mTDDownloadDataManager.updateDownloadData((int) token, DownloadStatus.DOWNLOADING);
     }
 
     private synchronized void notifyDownloadCompleted(final long token) {
-        mTDDownloadStateManager.updateStateInDB((int) token, 3, 0, false);
-        mTDDownloadDataManager.updateDownloadData((int) token, 3);
+        mTDDownloadStateManager.updateStateInDB((int) token, DownloadStatus.FINISHED, 0, false);
+        mTDDownloadDataManager.updateDownloadData((int) token, DownloadStatus.FINISHED);
     }
 
     /******* 以下是SimpleDownloadManagerListenerAdapter重写方法 ********/

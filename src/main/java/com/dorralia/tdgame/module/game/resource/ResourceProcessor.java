@@ -18,6 +18,7 @@ import com.dorralia.tdgame.comm.util.PatchUtils;
 import com.dorralia.tdgame.db.data.GameHistory;
 import com.dorralia.tdgame.db.data.UpdateHistory;
 import com.dorralia.tdgame.download.DownloadHelper;
+import com.dorralia.tdgame.download.DownloadStatus;
 import com.dorralia.tdgame.download.TDDownloadDataManager;
 import com.dorralia.tdgame.download.TDDownloadManager;
 import com.dorralia.tdgame.download.TDDownloadStateManager;
@@ -164,7 +165,7 @@ public class ResourceProcessor implements TDDownloadStateManager.OnDownloadState
     public void updateResourceState() {
         // a completed download whose game files are gone is discarded
         if (mDownloadStatus != null) {
-            if (mDownloadStatus.getState() == 3) {
+            if (mDownloadStatus.getState() == DownloadStatus.FINISHED) {
                 if (!GameManager.isGameExisted(mGameModel.getObjectId())) {
                     TDDownloadManager.getInstance(mContext).delete(mDownloadStatus.getToken(), true);
                     mDownloadStatus = null;
@@ -173,11 +174,11 @@ public class ResourceProcessor implements TDDownloadStateManager.OnDownloadState
         }
         if (mDownloadStatus != null) {
             switch (mDownloadStatus.getState()) {
-                case 0:
-                case 1:
+                case DownloadStatus.START:
+                case DownloadStatus.DOWNLOADING:
                     setGameState(GameState.DOWNLOADING, mDownloadStatus.getPercent());
                     break;
-                case 3:
+                case DownloadStatus.FINISHED:
                     setGameState(GameState.CAN_PLAY, mDownloadStatus.getPercent());
                     break;
                 default:
@@ -237,7 +238,7 @@ public class ResourceProcessor implements TDDownloadStateManager.OnDownloadState
 
     public void onResourceStateChange(DownloadStateData downloadStateData) {
         if (downloadStateData != null
-                && downloadStateData.getState() == 3) {
+                && downloadStateData.getState() == DownloadStatus.FINISHED) {
             ReportStructure reportStructure = TDDownloadManager.getInstance(mContext)
                     .singleDownloadStatus(downloadStateData.getToken());
             File file = new File(reportStructure.getSaveAddress());

@@ -31,6 +31,7 @@ import com.dorralia.tdgame.R;
 import com.dorralia.tdgame.comm.util.SnapshotUtils;
 import com.dorralia.tdgame.dialog.ShareDialog;
 import com.dorralia.tdgame.download.DownloadHelper;
+import com.dorralia.tdgame.download.DownloadStatus;
 import com.dorralia.tdgame.download.TDDownloadDataManager;
 import com.dorralia.tdgame.download.TDDownloadManager;
 import com.dorralia.tdgame.download.TDDownloadStateManager;
@@ -359,7 +360,7 @@ public class NovelIndexActivity extends AppCompatActivity implements TDDownloadS
     private void updateNovelState() {
         // 状态3：下载完成；状态0、1：视为下载中；其余状态需继续下载
         if (mDownloadStatus != null &&
-                mDownloadStatus.getState() == 3) {
+                mDownloadStatus.getState() == DownloadStatus.FINISHED) {
             //再次判断是否真的下载完成
             ReportStructure rs = mTDDownloadManager.singleDownloadStatus(mDownloadStatus.getToken());
             // A record marked done whose file is gone is deleted and treated as never downloaded.
@@ -372,10 +373,10 @@ public class NovelIndexActivity extends AppCompatActivity implements TDDownloadS
         }
         if (mDownloadStatus == null) {
             setNovelState(NovelState.NEED_DOWNLOAD);
-        } else if (mDownloadStatus.getState() == 3) {
+        } else if (mDownloadStatus.getState() == DownloadStatus.FINISHED) {
             setNovelState(NovelState.CAN_READ);
-        } else if (mDownloadStatus.getState() == 1 ||
-                mDownloadStatus.getState() == 0) {
+        } else if (mDownloadStatus.getState() == DownloadStatus.DOWNLOADING ||
+                mDownloadStatus.getState() == DownloadStatus.START) {
             setNovelState(NovelState.DOWNLOADING);
         } else {
             setNovelState(NovelState.NEED_RESUME_DOWNLOAD);
