@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-4 of issue 13: register, log in (phone, third party), forgot password. */
+/** Register, log in (phone, third party), forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

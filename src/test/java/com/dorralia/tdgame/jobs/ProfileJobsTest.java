@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5-7 of issue 13: the profile, nickname and phone, sent and received comments. */
+/** The profile, nickname and phone, sent and received comments. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 
-/** Job 11 of issue 13: a clicked push notification, and WeChat's messages to the app. */
+/** A clicked push notification, and WeChat's messages to the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 8-9 of issue 13: settings, feedback and submission info, from the My tab's settings. */
+/** Settings, feedback and submission info, from the My tab's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

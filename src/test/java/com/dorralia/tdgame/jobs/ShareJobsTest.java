@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.util.Scanner;
 
-/** Job 10 of issue 13: the share dialog of a web page, a game and a novel. */
+/** The share dialog of a web page, a game and a novel. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 
