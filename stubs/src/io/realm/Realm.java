@@ -88,8 +88,9 @@ public class Realm {
         synchronized (mStore) {
             for (Map.Entry<Class<?>, List<RealmObject>> table : mStore.entrySet()) {
                 mTablesBefore.put(table.getKey(), new ArrayList<>(table.getValue()));
+                // a table holds objects of its own class only
+                List<Field> fields = fields(table.getKey());
                 for (RealmObject object : table.getValue()) {
-                    List<Field> fields = fields(object.getClass());
                     Object[] values = new Object[fields.size()];
                     for (int i = 0; i < values.length; i++) {
                         Object value = get(fields.get(i), object);
@@ -138,6 +139,8 @@ public class Realm {
     public void commitTransaction() {
         checkInTransaction();
         mInTransaction = false;
+        mTablesBefore = null;
+        mValuesBefore = null;
     }
 
     public boolean isInTransaction() {
