@@ -40,8 +40,8 @@ public class ShareDialog extends AppCompatDialogFragment implements View.OnClick
 
 
     /**
-     * These are filled in by newInstance and never saved to a Bundle, so they only hold values for
-     * the instance that newInstance built.
+     * These are filled in by newInstance. The four that a share sends also travel in the arguments
+     * Bundle, so a recreated dialog reads them back in onCreate.
      */
     private String mUrl, mContent, mTitle, mImgPath, mGameName, mGameId;
 
@@ -59,9 +59,15 @@ public class ShareDialog extends AppCompatDialogFragment implements View.OnClick
      * Fragment 的 public 构造方法
      */
     public static ShareDialog newInstance(String title, String content, String url, String imgPath, String gameId) {
-        // Fields are set directly on the new instance instead of through a Bundle. Code that reads
+        // Fields are set directly on the new instance and kept in the arguments. Code that reads
         // them must allow for null.
         ShareDialog shareDialog = new ShareDialog();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("content", content);
+        args.putString("url", url);
+        args.putString("imgPath", imgPath);
+        shareDialog.setArguments(args);
         shareDialog.mUrl = url;
         shareDialog.mTitle = title;
         shareDialog.mContent = content;
@@ -104,6 +110,10 @@ public class ShareDialog extends AppCompatDialogFragment implements View.OnClick
         // The custom style controls how the sheet enters. STYLE_NO_TITLE removes the title bar so
         // the layout is the only content.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog_NoTitle_BottomIn);
+        mTitle = getArguments().getString("title");
+        mContent = getArguments().getString("content");
+        mUrl = getArguments().getString("url");
+        mImgPath = getArguments().getString("imgPath");
     }
 
     @Nullable
@@ -301,6 +311,10 @@ public class ShareDialog extends AppCompatDialogFragment implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A result that comes after the sheet was closed has no screen to show on.
+            if (getContext() == null) {
+                return;
+            }
             switch (msg.what) {
                 case SHARE_COMPLETE:
                     Toast.makeText(getContext(), "分享成功", Toast.LENGTH_SHORT).show();

@@ -88,6 +88,15 @@ public class ShareJobsTest {
         share(web, R.id.layout_share_link);
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertEquals(url, copied());
+
+        // A tap beside the sheet closes it before the share's result comes back.
+        click(web.getWindow().getDecorView(), R.id.btnShare);
+        AppHost.waitFor(() -> true);
+        View sheet = ((AppCompatActivity) web).getSupportFragmentManager().findFragmentByTag("share").getView();
+        click(sheet, R.id.layout_share_qq);
+        sheet.findViewById(R.id.layout_share_root).performClick();
+        AppHost.waitFor(() -> true);
+        assertNull(((AppCompatActivity) web).getSupportFragmentManager().findFragmentByTag("share"));
     }
 
     /** What the last copy link put on the clipboard. */
