@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatDialogFragment;
 import android.text.TextUtils;
@@ -45,10 +46,12 @@ import java.util.List;
 
 public class GameStoreDialog extends AppCompatDialogFragment implements View.OnClickListener {
     /**
-     * Only the cover URL travels in the arguments Bundle; game id, fragment and game model are set
-     * directly on the instance by newInstance.
+     * The cover URL and the game id travel in the arguments Bundle; the fragment and game model are
+     * set directly on the instance by newInstance, and a recreated dialog finds the game fragment
+     * in its activity.
      */
     private static final String ARG_COVER = "coverImage";
+    private static final String ARG_GAME_ID = "gameId";
     /**
      * Default save name is the current time: four-digit year, then two-digit month, day, 24-hour
      * hour, minute and second, joined by '-' with '_' between date and time.
@@ -101,6 +104,7 @@ public class GameStoreDialog extends AppCompatDialogFragment implements View.OnC
     public static GameStoreDialog newInstance(@Nullable TimelineGameFragment fragment, @NonNull String gameId, String imageUrl) {
         Bundle args = new Bundle();
         args.putString(ARG_COVER, imageUrl);
+        args.putString(ARG_GAME_ID, gameId);
         GameStoreDialog fragment2 = new GameStoreDialog();
         fragment2.setArguments(args);
 
@@ -133,6 +137,11 @@ public class GameStoreDialog extends AppCompatDialogFragment implements View.OnC
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog_NoTitle_NoDim);
         // Arguments are always set by newInstance; a missing key gives an empty string.
         mCoverImageUrl = getArguments().getString(ARG_COVER, "");
+        mGameId = getArguments().getString(ARG_GAME_ID);
+        Fragment gameFragment = getFragmentManager().findFragmentById(R.id.fragment_container);
+        if (mFragment == null && gameFragment instanceof TimelineGameFragment) {
+            mFragment = (TimelineGameFragment) gameFragment;
+        }
     }
 
     @Nullable

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +97,14 @@ public class GameMenuJobsTest {
         idle(1);
     }
 
+    /** Saves the game in the save sheet's first slot under the name. */
+    static void saveInTheFirstSlot(View store, String name) {
+        store.findViewById(R.id.layout_vertical1).performClick();
+        ((EditText) store.findViewById(R.id.et_input_store)).setText(name);
+        store.findViewById(R.id.btn_input_store_confirm).performClick();
+        assertEquals("存档成功", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Each test plays another game (the sample game under another id): what one obtains stays in the process. */
     @Test
     public void achievementSaveLoadShareRestartExit() throws Exception {
@@ -110,11 +119,7 @@ public class GameMenuJobsTest {
         assertTrue(until(game, "告诉她你的呼号"));
 
         menu(game, R.id.layout_file);
-        View store = dialog(game, "STORE");
-        store.findViewById(R.id.layout_vertical1).performClick();
-        ((EditText) store.findViewById(R.id.et_input_store)).setText("存档一");
-        store.findViewById(R.id.btn_input_store_confirm).performClick();
-        assertEquals("存档成功", ShadowToast.getTextOfLatestToast());
+        saveInTheFirstSlot(dialog(game, "STORE"), "存档一");
 
         menu(game, R.id.layout_load);
         View read = dialog(game, "READ");
@@ -142,6 +147,22 @@ public class GameMenuJobsTest {
 
         menu(game, R.id.layout_exit);
         assertTrue(game.isFinishing());
+    }
+
+    /** The screen turns while the save or the share sheet is open; each still does its job. */
+    @Test
+    public void saveAndShareSheetsOutliveATurn() throws Exception {
+        GameActivity played = GameJobsTest.play(GameJobsTest.openGame("果园之夜"));
+        ActivityController<GameActivity> screen = Robolectric.buildActivity(GameActivity.class, played.getIntent()).setup();
+        assertTrue(until(screen.get(), "回应她"));
+        menu(screen.get(), R.id.layout_file);
+        GameActivity game = screen.recreate().get();
+        saveInTheFirstSlot(dialog(game, "STORE"), "存档二");
+
+        menu(game, R.id.layout_help);
+        game = screen.recreate().get();
+        dialog(game, "share").findViewById(R.id.layout_share_link).performClick();
+        assertEquals(AppHost.server().baseUrl() + "page/game/g03", ShareJobsTest.copied());
     }
 
     @Test
