@@ -111,15 +111,35 @@ public class SleepWakeTest {
         assertTrue(String.valueOf(remaining), remaining > 30000 && remaining < 50000);
     }
 
-    @Test
-    public void wakeUpWithNoGameScreenNotifies() {
-        TGEngine.registerTimelineGameActivityClass(TimelineGameActivity.class);
+    /** The wake-up broadcast that SleepInterpreter schedules for the game. */
+    private static void wakeUp(String gameId) {
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(TGEngineConfigure.getTimelineWakupIntentAction(app))
                 .putExtra("arg_scene_id", "S008").putExtra("arg_title", "午夜信号")
-                .putExtra("arg_content", "hello").putExtra("arg_game_id", "timeline_sample"));
-        shadowOf(Looper.getMainLooper()).idle();
+                .putExtra("arg_content", "hello").putExtra("arg_game_id", gameId));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
 
+    @Test
+    public void wakeUpWithTheGameScreenOpenWakesOnlyThatGame() {
+        ListView lv = openSleptFor(20);
+        TGEngine.registerTimelineGameActivityClass(TimelineGameActivity.class);
+        wakeUp("another_game");
+        assertEquals(1, lv.getAdapter().getCount());
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification("another_game".hashCode()));
+
+        wakeUp("timeline_sample");
+        assertEquals("天亮了，她的信号再也没有出现。", ((TimelineItem) lv.getAdapter().getItem(1)).getContent());
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+    }
+
+    @Test
+    public void wakeUpWithNoGameScreenNotifies() {
+        TGEngine.registerTimelineGameActivityClass(TimelineGameActivity.class);
+        wakeUp("timeline_sample");
+
+        Context app = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(nm).getNotification("timeline_sample".hashCode());
         assertEquals("hello", shadowOf(notification).getContentText().toString());

@@ -21,8 +21,8 @@ import com.dorralia.tgengine.modules.timeline.fragment.TimelineGameFragment;
 
 /**
  * Receives the wake-up broadcast that SleepInterpreter schedules for a sleeping timeline game.
- * While a game screen is showing, the game is woken through TimelineDidWakeUpEvent with the scene
- * id; otherwise a notification (id: the hash of the game id, as SleepInterpreter cancels it)
+ * While that game's screen is showing, the game is woken through TimelineDidWakeUpEvent with the
+ * scene id; otherwise a notification (id: the hash of the game id, as SleepInterpreter cancels it)
  * opens the registered timeline game activity.
  */
 public class TimelineWakeupBroadcastReceiver extends BroadcastReceiver {
@@ -36,19 +36,20 @@ public class TimelineWakeupBroadcastReceiver extends BroadcastReceiver {
         String content = intent.getStringExtra("arg_content");
         String gameId = intent.getStringExtra("arg_game_id");
 
-        if (isGameScreenShowing()) {
+        if (isGameScreenShowing(gameId)) {
             EventPoster.postEvent(Notification.TimelineGameDidWakeUp, sceneId);
         } else {
             showNotification(context, title, content, gameId);
         }
     }
 
-    private boolean isGameScreenShowing() {
+    private boolean isGameScreenShowing(String gameId) {
         Activity activity = GameApplication.sInstance != null
                 ? GameApplication.sInstance.getTopVisibleActivity() : null;
         if (activity instanceof FragmentActivity) {
             for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof TimelineGameFragment) {
+                if (fragment instanceof TimelineGameFragment
+                        && String.valueOf(gameId).equals(fragment.getArguments().getString("arg_game_id"))) {
                     return true;
                 }
             }
