@@ -42,6 +42,7 @@ import com.dorralia.tgengine.vendor.model.dsl.GameModel;
 import com.google.gson.Gson;
 import com.thefinestartist.finestwebview.FinestWebViewActivity;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.xlibs.xrv.view.XRecyclerView;
 
 import org.junit.After;
@@ -55,6 +56,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /** The home jobs, each reached as a user reaches it: launcher, splash, home, then clicks. */
@@ -264,6 +267,29 @@ public class HomeJobsTest {
         RecyclerView articleList = (RecyclerView) articles.findViewById(R.id.recyclerView);
         assertTrue(AppHost.waitFor(() -> gameList.getVisibility() == View.VISIBLE && gameList.getAdapter().getItemCount() == 25
                 && articleList.getVisibility() == View.VISIBLE && articleList.getAdapter().getItemCount() == 22));
+    }
+
+    @Test
+    public void articlesThatTheServerRefusesShowRetry() throws Exception {
+        StubServer server = AppHost.server();
+        int port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/$", "$1"));
+        server.stop();
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] body = "{\"code\":1,\"message\":\"error 1\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View retry = fragment(main, ArticleFragment.class).getView().findViewById(R.id.wrongImage);
+            assertTrue(AppHost.waitFor(() -> retry.getVisibility() == View.VISIBLE));
+        } finally {
+            refusing.stop(0);
+            server.start(port);
+        }
     }
 
     @Test

@@ -52,6 +52,8 @@ public class ArticlePresenter implements ArticleContract.Presenter {
                                             result.getData(),
                                             result.getData().size() >= SIZE_PAGE);
                                 }
+                            } else {
+                                onFailure(result.getCode());
                             }
                         }
 
@@ -87,6 +89,8 @@ public class ArticlePresenter implements ArticleContract.Presenter {
                                             result.getData(),
                                             result.getData().size() >= SIZE_PAGE);
                                 }
+                            } else {
+                                onFailure(result.getCode());
                             }
                         }
 
