@@ -21,11 +21,12 @@ import retrofit2.http.Query;
 public interface GameService {
 
     /**
-     * The only call in this service without a t timestamp. It still carries client_id and sign.
+     * It carries client_id, the signed t timestamp and sign.
      */
     @GET(ApiServiceFactory.V1_1GAME + "/list")
     Call<GameListModel> getGameListWithType(@Query("type") String type, @Query("limit") int limit,
                                             @Query("skip") int skip, @Query("client_id") String clientId,
+                                            @Query("t") long timeStamp,
                                             @Query("sign") String sign);
 
     /**

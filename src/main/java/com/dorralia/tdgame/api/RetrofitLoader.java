@@ -110,8 +110,8 @@ public class RetrofitLoader {
 
         // Insertion order into the map does not matter because digest sorts the keys. The URI must
         // end with "?" since digest appends the parameters right after it.
-        String sign = digest("GET", ApiServiceFactory.HOST + "v1.1/game?", map);
-        ApiServiceFactory.buildGameService().getGameListWithType(type, limit, skip, client_id, sign).enqueue(callback);
+        String sign = digest("GET", ApiServiceFactory.HOST + "v1.1/game/list?", map);
+        ApiServiceFactory.buildGameService().getGameListWithType(type, limit, skip, client_id, timestamp, sign).enqueue(callback);
     }
 
     public static synchronized void getGameDetail(String gameId, Callback<GameDetailModel> callback) {
